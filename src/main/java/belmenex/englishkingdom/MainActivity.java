@@ -1,16 +1,31 @@
 package belmenex.englishkingdom;
+import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Random;
 
 /**
  * Main screen. Each resume first brings the stored daily records up to today, one day at a time,
@@ -27,6 +42,43 @@ public class MainActivity extends AppCompatActivity {
     String[] skinName;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        try {
+            common util = new common(MainActivity.this);
+            String FP = "" + getFilesDir();
+
+            /* first run: create every file the app reads, never overwriting one */
+            String[][] firstFiles = {{"goddess.txt", ""}, {"dailyInfo.txt", ""}, {"memorize.txt", ""},
+                    {"examdday.txt", ""}, {"wordlistMy.txt", ""}, {"wordsMy.txt", ""}, {"VIP.txt", "0"},
+                    {"charlist.txt", "1000000000 0"}, {"gdchlist.txt", "1000000000 0"}, {"skinlist.txt", "10 0"},
+                    {"settings.txt", "1.0 1.0 GOOGLE"}, {"achieve.txt", "000000000000000000000000000000000000000"},
+                    {"usercode.txt", "" + (100000 + new Random().nextInt(900000))},
+                    {"words.txt", null}, {"wordlist.txt", null}}; // null: built-in data from assets
+            for (String[] file : firstFiles) {
+                if (util.readFile(FP, file[0]) != null) continue;
+                String content = file[1];
+                if (content == null) {
+                    InputStream in = getAssets().open(file[0]);
+                    content = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    in.close();
+                }
+                util.writeToFile(FP, file[0], content);
+            }
+
+            myCharList = util.getMyCharList();
+            goddessCharList = util.getGoddessCharList();
+            skinList = util.getSkinList();
+
+            myCharName = util.getMyCharName();
+            goddessCharName = util.getGoddessCharName();
+            skinName = util.getSkinName();
+        } catch (Exception e) {}
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -40,9 +92,9 @@ public class MainActivity extends AppCompatActivity {
             lastResumeDate = util.getNowDate("" + getFilesDir());
 
             String base = util.readFile("" + getFilesDir(), "base.txt");
-            // An empty base.txt means setup has not run. The rest of the method parses base, so it
-            // hands off to initgoddess and stops here.
-            if (base.equals("") || base == null) {
+            // A missing or empty base.txt means setup has not run. The rest of the method parses
+            // base, so it hands off to initgoddess and stops here.
+            if (base == null || base.equals("")) {
                 /* init goddess & variables if "base.txt" is empty */
                 Intent input_information = new Intent(MainActivity.this, initgoddess.class);
                 startActivity(input_information);
@@ -89,10 +141,9 @@ public class MainActivity extends AppCompatActivity {
             // equal. So lastdate must be on or before nowdate, and both must be in the same form
             // nextDate produces.
             while (!lastdate.equals(nowdate)) {
-                // With goddess.txt empty, each caught-up day gets an "o" here. Only the first day
-                // then skips the scoring block below. From the second day on cdate is above 0, so
-                // those days get a second letter as well.
-                if (goddess.equals("")) {
+                // With goddess.txt empty, the first caught-up day gets a plain "o" here and skips
+                // the scoring block below; the days after it are scored there.
+                if (goddess.equals("") && cdate == 0) {
                     // 여신 기록이 없으면 o로 채운다.
                     updateID += "o";
                 }
@@ -637,5 +688,711 @@ public class MainActivity extends AppCompatActivity {
         } catch (Exception e) {
             // 오류가 나면 화면 갱신을 멈춘다
         }
+    }
+
+    public void goto1(View view) {
+        try {
+            Intent intent1 = new Intent(this, wordcollectionslist.class);
+            startActivity(intent1);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void goto2(View view) {
+        try {
+            Intent intent1 = new Intent(this, stat.class);
+            startActivity(intent1);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void gotogoddess(View view) {
+        try {
+            Intent intent1 = new Intent(this, goddessstat.class);
+            startActivity(intent1);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void gotoexamdday(View view) {
+        try {
+            Intent intent = new Intent(this, examdday.class);
+            startActivity(intent);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void gotoshop(View view) {
+        try {
+            Intent intent = new Intent(this, store.class);
+            startActivity(intent);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void gotovip(View view) {
+        try {
+            Intent intent1 = new Intent(this, vipuser.class);
+            startActivity(intent1);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void gotosettings(View view) {
+        try {
+            Intent intent1 = new Intent(this, settings.class);
+            startActivity(intent1);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void gotoachievements(View view) {
+        try {
+            Intent intent1 = new Intent(this, achievements.class);
+            startActivity(intent1);
+        } catch(Exception e) {
+
+        }
+    }
+
+    /**
+     * Builds a picker dialog from the first space-separated token of file fn. Each character
+     * position i in that token is a status, and characterList and characterName must have at least
+     * as many entries as the token has characters.
+     */
+    public void openSelect(String fn, String title, int imageID, int[] characterList, String[] characterName) {
+        try {
+            final String fn2 = fn;
+            final int[] thisCharList = characterList;
+
+            common co = new common(MainActivity.this);
+            String str = co.readFile("" + getFilesDir(), fn2);
+            View vv = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.char_select, null);
+
+            android.app.AlertDialog.Builder ab = new android.app.AlertDialog.Builder(this);
+            final android.app.AlertDialog layoutD;
+
+            ab.setTitle(title);
+            ab.setView(vv);
+
+            if (title.equals("스킨 선택")) {
+                TextView charSelectTopText = vv.findViewById(R.id.char_select_top_text);
+                charSelectTopText.setText("스킨 선택");
+            }
+
+            int skinID = co.getSkinID("" + getFilesDir());
+
+            if (skinID == 1) {
+                LinearLayout ll = vv.findViewById(R.id.char_select_layout);
+                ll.setBackgroundResource(R.color.black);
+            }
+
+            final ListView lv = (ListView) vv.findViewById(R.id.char_select_list);
+            ArrayList<charlist_content> items = new ArrayList<charlist_content>();
+
+            BaseAdapter adapter = new charlist_adap(MainActivity.this, items);
+            lv.setAdapter(adapter);
+
+            ImageView topImage = findViewById(imageID);
+
+            // status is a prefix of str, so the str.charAt(i) checks below read the same
+            // characters as status.
+            String statusBar[] = str.split(" ");
+            String status = statusBar[0];
+
+            // The dialog is created before the rows are filled because every row stores it in
+            // setLayoutD.
+            layoutD = ab.create();
+
+            if (skinID == 1) {
+                layoutD.getWindow().setBackgroundDrawableResource(R.color.black);
+                SpannableStringBuilder ssb = new SpannableStringBuilder(title);
+                ssb.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                layoutD.setTitle(ssb);
+            }
+
+            // Each list row holds up to three owned entries (status '1' or '3')
+            for(int i=0; i<status.length();) {
+                boolean isFilled = false;
+
+                charlist_content newItem = new charlist_content();
+                newItem.setFP("" + getFilesDir());
+                newItem.setFn(fn2);
+                newItem.setLayoutD(layoutD);
+                newItem.setMainActivity(MainActivity.this);
+                newItem.setThisCharList(thisCharList);
+                newItem.setTopImage(topImage);
+
+                // i advances on every pass but entry only on a match, so a row scans forward until
+                // it has three entries or the token ends. For "10131", row 0 gets indices 0, 2 and
+                // 3 and row 1 gets index 4.
+                for(int entry=0; entry<3;) {
+                    if (i<status.length() && (str.charAt(i) == '1' || str.charAt(i) == '3')) {
+                        isFilled = true;
+
+                        if (entry == 0) {
+                            newItem.setChar0_itemNo(i);
+                            newItem.setChar0_img(thisCharList[i]);
+                            newItem.setChar0_name(characterName[i]);
+                        } else if (entry == 1) {
+                            newItem.setChar1_itemNo(i);
+                            newItem.setChar1_img(thisCharList[i]);
+                            newItem.setChar1_name(characterName[i]);
+                        } else if (entry == 2) {
+                            newItem.setChar2_itemNo(i);
+                            newItem.setChar2_img(thisCharList[i]);
+                            newItem.setChar2_name(characterName[i]);
+                        }
+                        entry++;
+                    }
+                    i++;
+                    if (i>=status.length()) {
+                        break;
+                    }
+                }
+
+                // A row that found no match is dropped, so an empty token or one with no '1' or
+                // '3' shows an empty list.
+                if (isFilled) {
+                    items.add(newItem);
+                }
+            }
+
+            // Rows were added to items after the adapter was attached, so the list is told to
+            // refresh.
+            adapter.notifyDataSetChanged();
+            layoutD.show();
+        } catch(Exception e) {
+
+        }
+    }
+
+    /**
+     * Column 0 of each myCharList row is the image offered for that character.
+     */
+    public void openmycharselect(View view) {
+        try {
+            int[] resizeCharList = new int[myCharList.length];
+
+            for(int i=0; i<myCharList.length; i++) {
+                resizeCharList[i] = myCharList[i][0];
+            }
+
+            openSelect("charlist.txt", "내 프로필 캐릭터 선택", R.id.top_my_image, resizeCharList, myCharName);
+        } catch(Exception e) {
+
+        }
+    }
+
+    /**
+     * The goddess level from goddess.txt picks which column of goddessCharList is shown, so every
+     * row needs at least level+1 columns.
+     */
+    public void opengoddesscharselect(View view) {
+        try {
+            final common co = new common(MainActivity.this);
+            String gstr = co.readFile("" + getFilesDir(), "goddess.txt");
+            int score = co.goddessScore(gstr);
+            int skinLevel = co.getGoddessLevel(score);
+
+            int[] resizeCharList = new int[goddessCharList.length];
+
+            for(int i=0; i<goddessCharList.length; i++) {
+                resizeCharList[i] = goddessCharList[i][skinLevel];
+            }
+
+            openSelect("gdchlist.txt", "여신 프로필 캐릭터 선택", R.id.top_goddess_image, resizeCharList, goddessCharName);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void openskinselect(View view) {
+        openSelect("skinlist.txt", "스킨 선택", 999, skinList, skinName);
+    }
+
+    public void boxhelp(View view) {
+        try {
+            final common co = new common(MainActivity.this);
+            co.showDialog("도움말",
+                    "코인 상자 1:\n" +
+                            "행운의 여신 등급(A+ ~ D)에 따라 코인을 받을 수 있습니다.\n\n" +
+                            "행운의 여신 등급이 높을수록 코인을 많이 받을 수 있으니 오늘도 내일도 열공!\n\n" +
+                            "코인 상자 2:\n" +
+                            "코인 상자 1과 같지만 VIP 유저만 열 수 있습니다.\n\n" +
+                            "휴가권 상자:\n" +
+                            "행운의 여신 등급에 따라 정해진 확률로 휴가권을 1개 얻습니다. 역시 등급이 높을수록 확률이 높아집니다.\n\n" +
+                            "휴가권 1개당 1일 동안 목표를 달성하지 않아도 출석 미션 실패(결석)가 아닌 휴가로 인정되어, 행운의 여신 점수에 영향을 미치지 않습니다.",
+                    "확인",
+                    null);
+        } catch(Exception e) {
+
+        }
+    }
+
+    public void editwish(View view) {
+        try {
+            final android.app.AlertDialog layoutD;
+            View vv = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.edittext, null);
+            android.app.AlertDialog.Builder ab = new android.app.AlertDialog.Builder(this);
+            ab.setTitle("저에게 소원을 알려주세요!");
+            ab.setView(vv);
+            common co = new common(MainActivity.this);
+            co.editTextDarkmode(vv, "" + getFilesDir());
+
+            final TextView wishText = findViewById(R.id.top_wish_text);
+            TextView editTitle = (TextView) vv.findViewById(R.id.edittext_info);
+            final EditText et = (EditText) vv.findViewById(R.id.edittext_edittext);
+            et.setText(wishText.getText().toString());
+
+            TextView okBtn = (TextView) vv.findViewById(R.id.edittext_okbtn);
+
+            int skinID = co.getSkinID("" + getFilesDir());
+
+            layoutD = ab.create();
+
+            // On skin 1 the dialog is black and the title white. The span end of 14 is the full
+            // length of the title text.
+            if (skinID == 1) {
+                layoutD.getWindow().setBackgroundDrawableResource(R.color.black);
+                SpannableStringBuilder ssb = new SpannableStringBuilder("저에게 소원을 알려주세요!");
+                ssb.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                layoutD.setTitle(ssb);
+            }
+
+            editTitle.setText("언제나 당신의 소원을 들어 드리고 싶어요! 파이팅!");
+
+            okBtn.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View vv) {
+                    try {
+                        // An empty wish is rejected and the dialog stays open.
+                        if (et.getText().toString().equals("")) {
+                            Toast.makeText(getApplicationContext(), "소원을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+                        } else {
+                            wishText.setText(et.getText().toString());
+
+                            common co = new common(MainActivity.this.getApplicationContext());
+                            String baseText = co.readFile("" + getFilesDir(), "base.txt");
+                            // Field 0 of base.txt holds the wish.
+                            String newText = co.modifyBase(baseText, 0, "" + et.getText().toString());
+                            co.writeToFile("" + getFilesDir(), "base.txt", newText);
+
+                            layoutD.dismiss();
+                        }
+                    } catch(Exception e) {
+
+                    }
+                }
+            });
+
+            layoutD.show();
+        } catch(Exception e) {
+
+        }
+    }
+
+    /**
+     * Coin reward by goddess score. 80 and up gives 40..49, 60 gives 20..29, 40 gives 10..14, 20
+     * gives 5..9, and below 20 gives 1..4. Any exception returns -1.
+     */
+    public int openBoxCoins() {
+        try {
+            common co = new common(MainActivity.this);
+            String gstr = co.readFile("" + getFilesDir(), "goddess.txt");
+            int score =  co.goddessScore(gstr);
+            Random rn = new Random();
+
+            if (score >= 80) {
+                return rn.nextInt(10) + 40;
+            } else if (score >= 60) {
+                return rn.nextInt(10) + 20;
+            } else if (score >= 40) {
+                return rn.nextInt(5) + 10;
+            } else if (score >= 20) {
+                return rn.nextInt(5) + 5;
+            } else {
+                return rn.nextInt(4) + 1;
+            }
+        } catch(Exception e) {
+            return -1;
+        }
+    }
+
+    public void openbox0(View view) {
+        try {
+            common co = new common(MainActivity.this);
+
+            // The box can be opened only on the same day the screen was last resumed.
+            if (lastResumeDate.equals(co.getNowDate("" + getFilesDir()))) {
+                final String baseText = co.readFile("" + getFilesDir(), "base.txt");
+                // base.txt is tab-separated. The first space-separated token of field 4 is the
+                // date this box was last opened.
+                final String lastOpenedTimeText = baseText.split("\t")[4].split(" ")[0];
+
+                TextView goal2 = findViewById(R.id.main_goal_item2_now);
+
+                // Opening requires the second goal's counter to read "2 / 2".
+                if (goal2.getText().toString().contains("2 / 2")) {
+                    if (lastOpenedTimeText.equals(co.getNowDate("" + getFilesDir()))) {
+                        Toast.makeText(MainActivity.this, "오늘 이 상자를 이미 열었습니다.", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Field 1 of base.txt is the coin balance.
+                        int coin = Integer.parseInt(baseText.split("\t")[1]);
+                        int addCoin = openBoxCoins();
+
+                        coin += addCoin;
+
+                        String newBase = co.modifyBase(baseText, 1, "" + coin);
+                        // Only the date token of field 4 is replaced, and tokens 1 and 2 are
+                        // copied back. This means field 4 must have at least three space-separated
+                        // tokens.
+                        newBase = co.modifyBase(newBase, 4, co.getNowDate("" + getFilesDir()) + " " + newBase.split("\t")[4].split(" ")[1] + " " + newBase.split("\t")[4].split(" ")[2]);
+
+                        co.writeToFile("" + getFilesDir(), "base.txt", newBase);
+                        Toast.makeText(MainActivity.this, addCoin + " 코인을 획득하였습니다.", Toast.LENGTH_SHORT).show();
+                        ImageView boxImg = findViewById(R.id.main_goal_box0_img);
+
+                        boxImg.setImageResource(R.drawable.coinbox_opened);
+
+                        TextView topCoinText = findViewById(R.id.top_coin_text);
+
+                        topCoinText.setText("" + coin);
+                    }
+                } else {
+                    Toast.makeText(MainActivity.this, "먼저 오늘의 목표를 달성해 주세요.", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(MainActivity.this, "상자를 열 수 있는 기간이 지났습니다.", Toast.LENGTH_SHORT).show();
+            }
+        } catch(Exception e) {
+
+        }
+    }
+
+
+    public void openbox1(View v){
+        try {
+            common c=new common(this);
+            String nowDate=c.getNowDate(""+getFilesDir());
+            // A box opens only if lastResumeDate equals today's date. If it is null, the exception
+            // is swallowed by the empty catch and nothing happens.
+            if (!lastResumeDate.equals(nowDate)){
+                Toast.makeText(MainActivity.this, "상자를 열 수 있는 기간이 지났습니다.", Toast.LENGTH_SHORT).show();
+            }
+            else {
+                String p_base = c.readFile("" + getFilesDir(), "base.txt");
+                // Field 4 of the tab-separated base.txt holds space-separated tokens. Token 1 is
+                // the day box 1 was last opened and token 2 the day box 2 was. A shorter line
+                // throws and the click does nothing.
+                String info_base=p_base.split("\t")[4];
+                String box1confirm=info_base.split(" ")[1];
+
+                TextView tv=(TextView)findViewById(R.id.main_goal_item2_now);
+                String p_goal2=tv.getText().toString();
+
+                // Both boxes require the goal text to contain "2 / 2". Any other progress text
+                // blocks the open.
+                if (!p_goal2.contains("2 / 2")){
+                    Toast.makeText(MainActivity.this, "먼저 오늘의 목표를 달성해 주세요.", Toast.LENGTH_SHORT).show();
+                }
+                else if(box1confirm.equals(c.getNowDate("" + getFilesDir()))){
+                    Toast.makeText(MainActivity.this, "오늘 이 상자를 이미 열었습니다.", Toast.LENGTH_SHORT).show();
+                }
+                else if(c.readFile("" + getFilesDir(), "VIP.txt").equals("0")){
+                    Toast.makeText(MainActivity.this, "VIP 유저 전용 상자입니다.", Toast.LENGTH_SHORT).show();
+                }
+                else{
+                    // Field 1 of base.txt is the coin count.
+                    int coin=Integer.parseInt(p_base.split("\t")[1]);
+                    int newC=openBoxCoins();
+                    coin=coin+newC;
+
+                    String p1 = c.modifyBase(p_base, 1, ""+coin);
+                    //커맨드, 열수있는정보
+                    String p2 = c.modifyBase(p1, 4, p1.split("\t")[4].split(" ")[0]+" "+c.getNowDate("" + getFilesDir())+" "+p1.split("\t")[4].split(" ")[2]);
+                    // The file is written before the UI changes. If writing fails, the icon and
+                    // counter stay unchanged.
+                    c.writeToFile("" + getFilesDir(), "base.txt", p2);
+                    Toast.makeText(MainActivity.this, ""+newC+" 코인을 획득하였습니다.", Toast.LENGTH_SHORT).show();
+
+                    TextView tv_top=(TextView)findViewById(R.id.top_coin_text);
+                    ImageView box1=(ImageView)findViewById(R.id.main_goal_box1_img);
+                    box1.setImageResource(R.drawable.coinbox_opened);
+                    // The counter shows the new total already written to base.txt.
+                    tv_top.setText(""+coin);
+                }
+            }
+        }catch (Exception e){}
+    }
+
+    public void openbox2(View v){
+        try {
+            common c=new common(this);
+            String nowDate=c.getNowDate(""+getFilesDir());
+            if (!lastResumeDate.equals(nowDate)){
+                Toast.makeText(MainActivity.this, "상자를 열 수 있는 기간이 지났습니다.", Toast.LENGTH_SHORT).show();
+            }
+            else {
+                String p_base = c.readFile("" + getFilesDir(), "base.txt");
+                String info_base=p_base.split("\t")[4];
+                String box2confirm=info_base.split(" ")[2];
+
+                TextView tv=(TextView)findViewById(R.id.main_goal_item2_now);
+                String p_goal2=tv.getText().toString();
+
+                if (!p_goal2.contains("2 / 2")){
+                    Toast.makeText(MainActivity.this, "먼저 오늘의 목표를 달성해 주세요.", Toast.LENGTH_SHORT).show();
+                }
+                else if(box2confirm.equals(c.getNowDate("" + getFilesDir()))){
+                    Toast.makeText(MainActivity.this, "오늘 이 상자를 이미 열었습니다.", Toast.LENGTH_SHORT).show();
+                }
+                else{
+                    // Without a listed match the base is 0, so only the luck draw below can give a
+                    // ticket.
+                    int heritage=0;
+                    // Today's date is compared with the listed holidays. A match sets the base
+                    // reward to 3 tickets, and the next list sets it to 5.
+                    if(nowDate.equals("20200929") || nowDate.equals("20210210") || nowDate.equals("20210917") || nowDate.equals("20220128") || nowDate.equals("20220908") || nowDate.equals("20230120") || nowDate.equals("20230927")||nowDate.equals("20240208")||nowDate.equals("20240913")||nowDate.equals("20250127")||nowDate.equals("20260213")||nowDate.equals("20260923")||nowDate.equals("20270205")||nowDate.equals("20270913")||nowDate.equals("20280125")||nowDate.equals("20290209")||nowDate.equals("20290920")||nowDate.equals("20300201")||nowDate.equals("20300910")||nowDate.equals("20310121")){
+                        heritage=3;
+                    }
+                    else if(nowDate.equals("20251002") || nowDate.equals("20280929") || nowDate.equals("20310929")){
+                        heritage=5;
+                    }
+
+                    Random rand = new Random();
+                    // 0부터 99까지의 난수 발생
+                    int luck = rand.nextInt(100);
+                    int gscore=c.goddessScore(c.readFile("" + getFilesDir(),"goddess.txt"));
+                    // The draw adds one ticket with a chance set by the goddess score: 7 in 100 at
+                    // 80 or more, 6 at 60, 5 at 40, 4 at 20, and 3 otherwise. For example, gscore
+                    // 65 with luck 5 passes on the 60 rung; luck 6 would fail.
+                    if((gscore>=80&&luck<7)||(gscore>=60&&luck<6)||(gscore>=40&&luck<5)||(gscore>=20&&luck<4)||luck<3){
+                        heritage=heritage+1;
+                    }
+                    // Field 2 of base.txt is the ticket count, and the reward is added to it.
+                    int total=Integer.parseInt(p_base.split("\t")[2])+heritage;
+
+                    String p1 = c.modifyBase(p_base, 2, "" + total);
+                    // Only token 2 of field 4 is replaced with today. Tokens 0 and 1 are copied
+                    // from p1 so box 1's open date survives.
+                    String p2 = c.modifyBase(p1, 4,  p1.split("\t")[4].split(" ")[0]+" "+p1.split("\t")[4].split(" ")[1]+" "+c.getNowDate("" + getFilesDir()));
+                    c.writeToFile("" + getFilesDir(), "base.txt", p2);
+                    // The message depends only on whether any ticket was won, but the open date is
+                    // recorded either way.
+                    if(heritage>0) {
+                        Toast.makeText(MainActivity.this, "휴가권 " + heritage + "개를 얻었습니다.", Toast.LENGTH_SHORT).show();
+                    }else{
+                        Toast.makeText(MainActivity.this, "아쉽지만 휴가권 얻기 실패... 다음 기회에!", Toast.LENGTH_SHORT).show();
+                    }
+
+                    TextView tv_top=(TextView)findViewById(R.id.top_holiday_text);
+                    ImageView box1=(ImageView)findViewById(R.id.main_goal_box2_img);
+                    box1.setImageResource(R.drawable.coinbox_opened);
+                    tv_top.setText(""+total);
+                }
+            }
+        }catch (Exception e){}
+    }
+
+    public void showhelp(View v) {
+        try {
+            LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View layout = mInflater.inflate(R.layout.help_layout, null);
+
+            AlertDialog.Builder ad = new AlertDialog.Builder(this);
+            ad.setTitle("도움말");
+            ad.setView(layout);
+            AlertDialog popupDialog = ad.create();
+            common c=new common(this);
+            // Dark-mode text colors are applied to the inflated layout before the skin check
+            // below.
+            c.editTextDarkmode(layout,""+getFilesDir());
+            String folder=""+getFilesDir();
+            // Skin 1 switches the dialog to black with light text.
+            if(c.getSkinID(folder)==1){
+                popupDialog.getWindow().setBackgroundDrawableResource(R.color.black);
+                SpannableStringBuilder ssb=new SpannableStringBuilder("도움말");
+                // The white span covers the whole title, so it stays readable on the black window.
+                ssb.setSpan(new ForegroundColorSpan(Color.rgb(255,255,255)),0,"도움말".length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                popupDialog.setTitle(ssb);
+                ((LinearLayout)layout.findViewById(R.id.help_main)).setBackgroundResource(R.color.black);
+                ((TextView)layout.findViewById(R.id.help_00)).setTextColor(Color.rgb(255,255,255));
+                ((TextView)layout.findViewById(R.id.help_01)).setTextColor(Color.rgb(204,204,204));
+                ((TextView)layout.findViewById(R.id.help_10)).setTextColor(Color.rgb(255,255,255));
+                ((TextView)layout.findViewById(R.id.help_11)).setTextColor(Color.rgb(204,204,204));
+                ((TextView)layout.findViewById(R.id.help_20)).setTextColor(Color.rgb(255,255,255));
+                ((TextView)layout.findViewById(R.id.help_21)).setTextColor(Color.rgb(204,204,204));
+                ((TextView)layout.findViewById(R.id.help_30)).setTextColor(Color.rgb(255,255,255));
+                ((TextView)layout.findViewById(R.id.help_31)).setTextColor(Color.rgb(204,204,204));
+            }
+            popupDialog.show();
+        }catch (Exception e){}
+    }
+
+    public void gotoscoreinfo(View v){
+        try {
+            common c=new common(this);
+            String scoreremain=(((TextView)findViewById(R.id.top_score_text1)).getText()).toString();
+            // The score is read back from the top bar text. Non-numeric text throws, the catch
+            // swallows it, and no dialog is shown.
+            int scorer=Integer.parseInt(scoreremain);
+            LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View layout = mInflater.inflate(R.layout.scoreinfo, null);
+
+            AlertDialog.Builder ad = new AlertDialog.Builder(this);
+            ad.setView(layout);
+
+            LinearLayout ok=(LinearLayout) layout.findViewById(R.id.scoreinfo_okbtn_layout);
+            TextView tv_ok=(TextView) layout.findViewById(R.id.scoreinfo_okbtn);
+
+            TextView score_00_name=(TextView) layout.findViewById(R.id.score_00_name);
+            TextView score_01_name=(TextView) layout.findViewById(R.id.score_01_name);
+            TextView score_02_name=(TextView) layout.findViewById(R.id.score_02_name);
+            TextView score_03_name=(TextView) layout.findViewById(R.id.score_03_name);
+            TextView score_04_name=(TextView) layout.findViewById(R.id.score_04_name);
+            TextView score_05_name=(TextView) layout.findViewById(R.id.score_05_name);
+            TextView score_06_name=(TextView) layout.findViewById(R.id.score_06_name);
+            TextView score_07_name=(TextView) layout.findViewById(R.id.score_07_name);
+            TextView score_08_name=(TextView) layout.findViewById(R.id.score_08_name);
+            TextView score_09_name=(TextView) layout.findViewById(R.id.score_09_name);
+            TextView score_10_name=(TextView) layout.findViewById(R.id.score_10_name);
+            TextView score_11_name=(TextView) layout.findViewById(R.id.score_11_name);
+
+            TextView score_00_words=(TextView) layout.findViewById(R.id.score_00_words);
+            TextView score_01_words=(TextView) layout.findViewById(R.id.score_01_words);
+            TextView score_02_words=(TextView) layout.findViewById(R.id.score_02_words);
+            TextView score_03_words=(TextView) layout.findViewById(R.id.score_03_words);
+            TextView score_04_words=(TextView) layout.findViewById(R.id.score_04_words);
+            TextView score_05_words=(TextView) layout.findViewById(R.id.score_05_words);
+            TextView score_06_words=(TextView) layout.findViewById(R.id.score_06_words);
+            TextView score_07_words=(TextView) layout.findViewById(R.id.score_07_words);
+            TextView score_08_words=(TextView) layout.findViewById(R.id.score_08_words);
+            TextView score_09_words=(TextView) layout.findViewById(R.id.score_09_words);
+            TextView score_10_words=(TextView) layout.findViewById(R.id.score_10_words);
+            TextView score_11_words=(TextView) layout.findViewById(R.id.score_11_words);
+
+            TextView[] scorename={score_00_name,score_01_name,score_02_name,score_03_name,score_04_name,score_05_name,score_06_name,score_07_name,score_08_name,score_09_name,score_10_name,score_11_name};
+            TextView[] scorenumber={score_00_words,score_01_words,score_02_words,score_03_words,score_04_words,score_05_words,score_06_words,score_07_words,score_08_words,score_09_words,score_10_words,score_11_words};
+            Typeface tfN= Typeface.defaultFromStyle(Typeface.NORMAL);
+            Typeface tfB= Typeface.defaultFromStyle(Typeface.BOLD);
+            // All 12 rows are reset to normal first so that exactly one row ends up bold.
+            for(int i=0;i<12;i++){
+                scorename[i].setTypeface(tfN);
+                scorenumber[i].setTypeface(tfN);
+            }
+
+            String folder=""+getFilesDir();
+            int skinID=c.getSkinID(folder);
+            if(skinID==1){
+                ((LinearLayout)layout.findViewById(R.id.scoreinfo_layout)).setBackgroundResource(R.color.black);
+                ok.setBackgroundResource(R.drawable.button_style01dark);
+                ((TextView)layout.findViewById(R.id.scoreinfo_title)).setTextColor(Color.rgb(255,255,255));
+                score_00_name.setTextColor(Color.rgb(255,255,255));
+                score_01_name.setTextColor(Color.rgb(255,255,255));
+                score_02_name.setTextColor(Color.rgb(255,255,255));
+                score_03_name.setTextColor(Color.rgb(255,255,255));
+                score_04_name.setTextColor(Color.rgb(255,255,255));
+                score_05_name.setTextColor(Color.rgb(255,255,255));
+                score_06_name.setTextColor(Color.rgb(255,255,255));
+                score_07_name.setTextColor(Color.rgb(255,255,255));
+                score_08_name.setTextColor(Color.rgb(255,255,255));
+                score_09_name.setTextColor(Color.rgb(255,255,255));
+                score_10_name.setTextColor(Color.rgb(255,255,255));
+                score_11_name.setTextColor(Color.rgb(255,255,255));
+                score_00_words.setTextColor(Color.rgb(255,255,255));
+                score_01_words.setTextColor(Color.rgb(255,255,255));
+                score_02_words.setTextColor(Color.rgb(255,255,255));
+                score_03_words.setTextColor(Color.rgb(255,255,255));
+                score_04_words.setTextColor(Color.rgb(255,255,255));
+                score_05_words.setTextColor(Color.rgb(255,255,255));
+                score_06_words.setTextColor(Color.rgb(255,255,255));
+                score_07_words.setTextColor(Color.rgb(255,255,255));
+                score_08_words.setTextColor(Color.rgb(255,255,255));
+                score_09_words.setTextColor(Color.rgb(255,255,255));
+                score_10_words.setTextColor(Color.rgb(255,255,255));
+                score_11_words.setTextColor(Color.rgb(255,255,255));
+            }
+
+            // The brackets are half-open. For example, a score of 250 bolds row 4 (below 300), and
+            // 3000 or more bolds row 11. Negative scores fall into row 0.
+            if(scorer<10){
+                scorename[0].setTypeface(tfB);
+                scorenumber[0].setTypeface(tfB);
+            }else if(scorer<50){
+                scorename[1].setTypeface(tfB);
+                scorenumber[1].setTypeface(tfB);
+            }else if(scorer<100){
+                scorename[2].setTypeface(tfB);
+                scorenumber[2].setTypeface(tfB);
+            }else if(scorer<200){
+                scorename[3].setTypeface(tfB);
+                scorenumber[3].setTypeface(tfB);
+            }else if(scorer<300){
+                scorename[4].setTypeface(tfB);
+                scorenumber[4].setTypeface(tfB);
+            }else if(scorer<500){
+                scorename[5].setTypeface(tfB);
+                scorenumber[5].setTypeface(tfB);
+            }else if(scorer<700){
+                scorename[6].setTypeface(tfB);
+                scorenumber[6].setTypeface(tfB);
+            }else if(scorer<1000){
+                scorename[7].setTypeface(tfB);
+                scorenumber[7].setTypeface(tfB);
+            }else if(scorer<1500){
+                scorename[8].setTypeface(tfB);
+                scorenumber[8].setTypeface(tfB);
+            }else if(scorer<2000){
+                scorename[9].setTypeface(tfB);
+                scorenumber[9].setTypeface(tfB);
+            }else if(scorer<3000){
+                scorename[10].setTypeface(tfB);
+                scorenumber[10].setTypeface(tfB);
+            }else{
+                scorename[11].setTypeface(tfB);
+                scorenumber[11].setTypeface(tfB);
+            }
+
+            // The window background is set on the created dialog, after create() and before
+            // show().
+            AlertDialog popupDialog = ad.create();
+            if(skinID==1){
+                popupDialog.getWindow().setBackgroundDrawableResource(R.color.black);
+            }
+
+            // The listener is shared by the button layout and its text, so a tap on either closes
+            // the dialog.
+            View.OnClickListener onclick=new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // popupDialog is never reassigned, which lets the anonymous listener capture
+                    // it.
+                    popupDialog.dismiss();
+                }
+            };
+
+            ok.setOnClickListener(onclick);
+            tv_ok.setOnClickListener(onclick);
+            popupDialog.show();
+        }catch (Exception e){}
+    }
+
+
+    public void share(View v){
+        common c=new common(this);
+        c.share("영어왕국 앱 공유","쓸수록 힘이 나는 영어 단어장 앱, 영어왕국입니다. 다운로드: https://play.google.com/store/apps/details?id=belmenex.englishkingdom");
+    }
+    public void addwidget(View v){
+        try {
+            AppWidgetManager manager = getSystemService(AppWidgetManager.class);
+            manager.requestPinAppWidget(new ComponentName(this, goddessWidget.class), null, null);
+        } catch (Exception e) {}
     }
 }

@@ -207,7 +207,7 @@ public class achievements extends AppCompatActivity
             int[] clo = { 50, 100, 200, 300, 500, 700, 1000, 1500, 2000, 3000 };
             int[] cco = { 100, 150, 200, 250, 300, 350, 400, 450, 500, 1000 };
 
-            for (int j=0; j<ato.length; j++)
+            for (int j=0; j<clo.length; j++)
             {
                 detailContent = new achievements_content();
 

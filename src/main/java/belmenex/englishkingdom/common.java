@@ -536,11 +536,12 @@ public class common
 				writeToFile(FP, "wordlistMy.txt", wordlistResult);
 			String[] Slist2=readFile(FP, "memorize.txt").split("\t\t");
 			String memorizeResult="";
-			for(int i=0;i<Slist2.length-1;i++)
+			// Every record is kept but this list's, whose record is dropped to reset its study.
+			for(int i=0;i<Slist2.length;i++)
 			{
 				String[] s2List=Slist2[i].split("\t");
 				// memorize reset
-				if(s2List.equals(WCID))
+				if(s2List[0].equals(WCID) || Slist2[i].equals(""))
 					memorizeResult=memorizeResult;
 				else
 				{

@@ -150,9 +150,9 @@ public class goddessstat extends AppCompatActivity {
             int N = 0;
             String Data = "";
             // Walks the goddess record from newest (end) to oldest, prepending each character in
-            // lower case so Data stays in chronological order. Only 'o' and 'x' count as days, and
-            // the walk stops once 30 of them are seen; 'h' and other characters go into Data
-            // without being counted. Example: "ooxh" gives Data "ooxh", N = 3, O = 2.
+            // lower case so Data stays in chronological order. The walk stops once Data holds the
+            // 30 days of the grid, holidays included; N counts only the 'o' and 'x' days among
+            // them. Example: "ooxh" gives Data "ooxh", N = 3, O = 2.
             for (int i = goddessTxt.length() - 1; i >= 0; i--) {
                 Data = String.valueOf(goddessTxt.charAt(i)).toLowerCase() + Data;  // n x o h
 
@@ -163,18 +163,17 @@ public class goddessstat extends AppCompatActivity {
                     N++;
                 }
 
-                if(N >= 30) {
+                if(Data.length() >= 30) {
                     break;
                 }
             }
-            // The summary covers at most 30 counted days; holidays and blanks are not included.
+            // The summary covers the last 30 days; holidays and blanks are not included.
             monthlySummary.setText("최근 " + N + "일 중 " + O + "일 출석");
 
             // 30칸이 되도록 앞을 n으로 채움
             for(int i = Data.length(); i < 30; i++) {
                 // Pads to 30 with 'n' in front, so the oldest cells stay blank: "ooxh" becomes 26
-                // 'n's followed by "ooxh". Data longer than 30, from uncounted characters, is not
-                // trimmed, and the grid below reads only its first 30 characters.
+                // 'n's followed by "ooxh".
                 Data = "n" + Data;
             }
 
@@ -379,7 +378,7 @@ public class goddessstat extends AppCompatActivity {
     }
     public void share(View view){
         String title = "영어왕국 앱 공유";
-        String content = "쓸수록 힘이 나는 영어 단어장 앱, 영어왕국입니다. 다운로드: https://play.google.com/store/apps/details?id=com.example.vocabapp";
+        String content = "쓸수록 힘이 나는 영어 단어장 앱, 영어왕국입니다. 다운로드: https://play.google.com/store/apps/details?id=belmenex.englishkingdom";
         common common = new common(this);
         common.share(title,content);
     }

@@ -249,15 +249,15 @@ public class initgoddess extends AppCompatActivity {
                             // is gone but the activity stays open with nothing reported.
                             layoutD.dismiss();
                             // Drops the prefix and the one-character unit, e.g. "학습 시간: 하루 15분"
-                            // gives 15.
-                            int miniwon0=Integer.parseInt(promise0.getText().toString().substring(promise0_template.length(),promise0.getText().toString().length()-1));
-                            // The word count is multiplied by 60, e.g. "...하루 10개" gives 600.
-                            int miniwon1=60*Integer.parseInt(promise1.getText().toString().substring(promise1_template.length(),promise1.getText().toString().length()-1));
+                            // gives 15 minutes, kept as 900 seconds.
+                            int miniwon0=60*Integer.parseInt(promise0.getText().toString().substring(promise0_template.length(),promise0.getText().toString().length()-1));
+                            // The word count, e.g. "...하루 10개" gives 10.
+                            int miniwon1=Integer.parseInt(promise1.getText().toString().substring(promise1_template.length(),promise1.getText().toString().length()-1));
                             String wish=wishChoice.getText().toString();
-                            // Tab-separated record; the word value comes before the minute value
+                            // Tab-separated record; the study seconds come before the word count
                             // here and in newgoal.txt, and the line ends with a tab.
-                            c.writeToFile(getFilesDir()+"","base.txt",wish+"\t100\t3\t5\t"+"20200630 20200630 20200630"+"\t"+c.getNowDate(getFilesDir()+"")+"\t"+"0 "+miniwon1+"\t"+"0 "+miniwon0+"\t");
-                            c.writeToFile(getFilesDir()+"","newgoal.txt",c.getNowDate(getFilesDir()+"")+" "+miniwon1+" "+miniwon0);
+                            c.writeToFile(getFilesDir()+"","base.txt",wish+"\t100\t3\t5\t"+"20200630 20200630 20200630"+"\t"+c.getNowDate(getFilesDir()+"")+"\t"+"0 "+miniwon0+"\t"+"0 "+miniwon1+"\t");
+                            c.writeToFile(getFilesDir()+"","newgoal.txt",c.getNowDate(getFilesDir()+"")+" "+miniwon0+" "+miniwon1);
                             c.writeToFile(getFilesDir()+"","lastdate.txt",c.getNowDate(getFilesDir()+""));
                             // Reached only after all three files are written.
                             finish();

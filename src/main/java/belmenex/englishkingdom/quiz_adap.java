@@ -135,8 +135,18 @@ public class quiz_adap extends BaseAdapter {
             final String[] parentArray = quiz_list.get(position).getParentArray();
 
             question.setText(title);
+            // A recycled row may come from the other question type, so each branch shows its own
+            // views again.
+            LinearLayout a0_l = view.findViewById(R.id.quiz_answer0_layout);
+            LinearLayout a1_l = view.findViewById(R.id.quiz_answer1_layout);
+            LinearLayout a2_l = view.findViewById(R.id.quiz_answer2_layout);
+            LinearLayout a3_l = view.findViewById(R.id.quiz_answer3_layout);
             if (type == 0 || type == 1 || type == 3) {
                 sa.setVisibility(View.GONE);
+                a0_l.setVisibility(View.VISIBLE);
+                a1_l.setVisibility(View.VISIBLE);
+                a2_l.setVisibility(View.VISIBLE);
+                a3_l.setVisibility(View.VISIBLE);
 
                 a0_.setText(answer0);
                 a1_.setText(answer1);
@@ -272,10 +282,7 @@ public class quiz_adap extends BaseAdapter {
                 p_.setOnClickListener(pl);
             } else {
                 // Short-answer rows hide the four choice rows and show the typed answer instead.
-                LinearLayout a0_l = view.findViewById(R.id.quiz_answer0_layout);
-                LinearLayout a1_l = view.findViewById(R.id.quiz_answer1_layout);
-                LinearLayout a2_l = view.findViewById(R.id.quiz_answer2_layout);
-                LinearLayout a3_l = view.findViewById(R.id.quiz_answer3_layout);
+                sa.setVisibility(View.VISIBLE);
                 a0_l.setVisibility(View.GONE);
                 a1_l.setVisibility(View.GONE);
                 a2_l.setVisibility(View.GONE);
@@ -341,8 +348,8 @@ public class quiz_adap extends BaseAdapter {
 
                 // Passing a short-answer question marks it passed and records "_PASS_". SAanswer
                 // is kept, so the earlier text still shows on the row and still counts as
-                // answered.
-                pass.setOnClickListener(new View.OnClickListener() {
+                // answered. The pass label does the same as its check mark.
+                View.OnClickListener saPass = new View.OnClickListener() {
                     public void onClick(View v) {
                         try {
                             if (darkmode)
@@ -354,7 +361,9 @@ public class quiz_adap extends BaseAdapter {
                             notifyDataSetChanged();
                         } catch (Exception e){}
                     }
-                });
+                };
+                pass.setOnClickListener(saPass);
+                p_.setOnClickListener(saPass);
             }
             // If anything fails while binding, the view as bound so far is still returned, so the
             // list always gets a row.

@@ -135,8 +135,8 @@ public class wordcollectionadd extends AppCompatActivity {
     //---------- 생성 ----------//
     BaseAdapter adap; //어댑터
     /**
-     * Set only by create_0 through getNextWCID. OK uses it as the collection id and as field 2 of
-     * every saved word. create_1 uses its own local copy and does not change this field.
+     * Set by create_0 and create_1 through getNextWCID. OK uses it as the collection id and as
+     * field 2 of every saved word.
      */
     int WCID; //단어장 아이디
     /**
@@ -481,9 +481,8 @@ public class wordcollectionadd extends AppCompatActivity {
 
             final common com = new common(this);
 
-            // This local shadows the WCID field. Extracted words get this id, and the field is
-            // left unchanged.
-            final int WCID = com.getNextWCID(getFilesDir() + "");
+            // Extracted words get the next free id, kept in the WCID field that OK saves.
+            WCID = com.getNextWCID(getFilesDir() + "");
 
             final EditText fileContent = (EditText)view2.findViewById(R.id.wcadd_1_content); //파일 내용
             final TextView lineFormatTitle = (TextView)view2.findViewById(R.id.wcadd_1_lineformat); //줄 형식 타이틀

@@ -469,14 +469,15 @@ public class wordlist_1_adap extends BaseAdapter {
             final int wcid = Wcid;
             final String foldername = fp;
             final ImageView mystar = star;
-            // Tapping the star flips the shared starred flag, the icon and the item's flag, and
-            // shows a toast for the new state. The change is stored through setWCStar only when
+            // Tapping the star flips the tapped item's flag, reread from the item, and the icon,
+            // and shows a toast for the new state. The change is stored through setWCStar only when
             // wcid is non-negative, with 1 for added and 0 for removed.
             mystar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
                         int b;
+                        starred = wordlist_list.get(position).isStar();
                         if (starred) {
                             starred = false;
                             if(darkmode[0]) {

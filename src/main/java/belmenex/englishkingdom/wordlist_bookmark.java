@@ -79,8 +79,7 @@ public class wordlist_bookmark extends AppCompatActivity {
         super.onResume();
         try {
             Toast.makeText(this, "학습을 시작합니다. 본 화면을 종료하면 출석 인정용 학습 시간에 반영됩니다.", Toast.LENGTH_LONG).show();
-            // The study period restarts at every resume and is recorded in onPause and onDestroy,
-            // so both measure from the latest resume.
+            // The study period restarts at every resume and is recorded once, in onPause.
             studyStartTime = System.currentTimeMillis();
             common c = new common(this);
 
@@ -866,10 +865,6 @@ public class wordlist_bookmark extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        try{
-            common c = new common(this);
-            c.recordStudyTime(studyStartTime, getFilesDir() + "");
-        }catch(Exception e){ }
         try {
             // Engines are shut down and set to null, so a later newTTS call would create fresh
             // ones.

@@ -350,12 +350,12 @@ public class wordlist_simple_adap extends BaseAdapter {
 
                                         // memorize.txt separates fields with single tabs and ends
                                         // each record with a double tab. Each kept record is
-                                        // written back in that same form.
+                                        // written back in that same form, all but this list's.
                                         String[] memorize_ = common1.readFile(FP, "memorize.txt").split("\t\t");
                                         String text = "";
-                                        for(int k=0; k<memorize_.length-1; ++k){
+                                        for(int k=0; k<memorize_.length; ++k){
                                             String[] memorize3x = memorize_[k].split("\t");
-                                            if(memorize3x.equals(WCID)){
+                                            if(memorize3x[0].equals(WCID) || memorize_[k].equals("")){
                                                 continue;
                                             }
                                             for(int j=0; j<memorize3x.length-1; ++j){
