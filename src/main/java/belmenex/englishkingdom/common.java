@@ -178,8 +178,8 @@ public class common
 
 	/**
 	 * Returns whole days between two yyyyMMdd strings, never negative, whatever the order. Both
-	 * Calendars keep the current time of day, so integer division drops the small leftover. A
-	 * parse or length error yields 0, the same as equal dates.
+	 * Calendars keep the current time of day, so rounding to whole days drops the small leftover
+	 * and a daylight-saving hour. A parse or length error yields 0, the same as equal dates.
 	 */
 	public int dateDif(String startDate, String endDate)
 	{
@@ -199,7 +199,7 @@ public class common
 			long sdTime=sdC.getTimeInMillis();
 			long edTime=edC.getTimeInMillis();
 			long diffTime=edTime-sdTime;
-			long diffDay=Math.abs(diffTime/(1000*60*60*24));
+			long diffDay=Math.abs(Math.round(diffTime/(1000.0*60*60*24)));
 			result=(int)diffDay;
 		}
 		catch (Exception e){}
@@ -378,7 +378,8 @@ public class common
 	/**
 	 * Adds diff days, which may be negative, to a yyyyMMdd string. Returns the result as an int in
 	 * the same layout, or -1 if now does not parse. Date stores the year as an offset from 1900
-	 * and the month 0-based, hence the 1900 and 1 adjustments.
+	 * and the month 0-based, hence the 1900 and 1 adjustments. Starting at noon keeps a
+	 * daylight-saving hour from leaving the result on the same day.
 	 */
 	public int nextDate(String now, int diff)
 	{
@@ -389,7 +390,7 @@ public class common
 			int nowY=nowI/10000;
 			int nowM=(nowI%10000)/100;
 			int nowD=nowI%100;
-			Date nowDate=new Date(nowY-1900, nowM-1, nowD);
+			Date nowDate=new Date(nowY-1900, nowM-1, nowD, 12, 0);
 			// The cast comes before multiplying because 25 days of milliseconds already exceed the
 			// int range.
 			Date nextDate=new Date(nowDate.getTime()+((long)diff)*24*60*60*1000);
