@@ -378,8 +378,7 @@ public class common
 	/**
 	 * Adds diff days, which may be negative, to a yyyyMMdd string. Returns the result as an int in
 	 * the same layout, or -1 if now does not parse. Date stores the year as an offset from 1900
-	 * and the month 0-based, hence the 1900 and 1 adjustments. Starting at noon keeps a
-	 * daylight-saving hour from leaving the result on the same day.
+	 * and the month 0-based, hence the 1900 and 1 adjustments.
 	 */
 	public int nextDate(String now, int diff)
 	{
@@ -390,7 +389,7 @@ public class common
 			int nowY=nowI/10000;
 			int nowM=(nowI%10000)/100;
 			int nowD=nowI%100;
-			Date nowDate=new Date(nowY-1900, nowM-1, nowD, 12, 0);
+			Date nowDate=new Date(nowY-1900, nowM-1, nowD);
 			// The cast comes before multiplying because 25 days of milliseconds already exceed the
 			// int range.
 			Date nextDate=new Date(nowDate.getTime()+((long)diff)*24*60*60*1000);

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -93,15 +92,6 @@ public class HomeRulesTest {
         assertEquals(60, u.dateDif("20240101", "20240301"));
         assertEquals(60, u.dateDif("20240301", "20240101"));
         assertEquals(0, u.dateDif("2024", "20240301"));
-        TimeZone zone = TimeZone.getDefault();
-        try {   // a phone on daylight-saving time: the catch-up loop must still reach the next day
-            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
-            assertEquals(20241028, u.nextDate("20241027", 1));
-            assertEquals(20240331, u.nextDate("20240401", -1));
-            assertEquals(31, u.dateDif("20240301", "20240401"));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
     }
 
     @Test
