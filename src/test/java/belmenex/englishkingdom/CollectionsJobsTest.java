@@ -3,7 +3,6 @@ package belmenex.englishkingdom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +53,8 @@ public class CollectionsJobsTest {
 
     @Test
     public void newListFromTypedAndDetailedWordsIsSavedShownAndOpens() throws Exception {
-        MainActivity home = App.setUp().get();
-        ActivityController<wordcollectionslist> c = lists(home);
+        ActivityController<MainActivity> home = App.setUp();
+        ActivityController<wordcollectionslist> c = lists(home.get());
         wordcollectionadd add = open(c.get(), "새 단어장 만들기", wordcollectionadd.class).get();
         assertEquals("한 단어장이 포함할 수 있는 단어는 최소 10개, 최대 50개입니다.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -103,6 +102,11 @@ public class CollectionsJobsTest {
         wordlist list = App.open(c.get(), wordlist.class);
         assertEquals("학습: My list", App.text(list, R.id.top_text));
         assertEquals(10, ((ListView) list.findViewById(R.id.main_list)).getAdapter().getCount());
+
+        home.pause().resume();   // the home page's list holds it too
+        ListView onHome = home.get().findViewById(R.id.main_wordcollection_list);
+        assertEquals(4, onHome.getAdapter().getCount());
+        assertEquals("My list", ((wordcollectionslist_content) onHome.getAdapter().getItem(3)).getTitle());
     }
 
     @Test
@@ -255,6 +259,72 @@ public class CollectionsJobsTest {
                 + yesterday.substring(6) + ")|2|완료 (10/10)", txt(r1, R.id.stat_name) + "|"
                 + txt(r1, R.id.stat_count_item0_value) + "|" + txt(r1, R.id.stat_count_item1_value));
         assertEquals("1|진행 (9/10)", txt(r2, R.id.stat_count_item0_value) + "|" + txt(r2, R.id.stat_count_item1_value));
+    }
+
+    @Test
+    public void pendingWordsAreEditedAndDeletedBeforeSaving() throws Exception {
+        ActivityController<wordcollectionslist> c = lists(App.setUp().get());
+        wordcollectionadd add = open(c.get(), "새 단어장 만들기", wordcollectionadd.class).get();
+        App.click(add, "직접 입력하여 추가");
+        View d = App.dialog();
+        ((TextView) d.findViewById(R.id.wcadd_0_input)).setText("drem,꿈");
+        d.findViewById(R.id.wcadd_0_add0).performClick();
+        d.findViewById(R.id.wcadd_0_OK).performClick();
+        App.click(add, "텍스트에서 추출하여 추가");
+        View d1 = App.dialog();
+        ((TextView) d1.findViewById(R.id.wcadd_1_content)).setText("sun;해");
+        ((TextView) d1.findViewById(R.id.wcadd_1_format)).setText("단어;뜻");
+        d1.findViewById(R.id.wcadd_1_extract).performClick();
+        d1.findViewById(R.id.wcadd_1_OK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView pending = add.findViewById(R.id.main_list);
+        assertEquals(2, pending.getChildCount());
+
+        pending.getChildAt(0).findViewById(R.id.wordlist_simple_modify).performClick();
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("단어 정보 수정", shadowOf(edit).getTitle().toString());
+        TextView field = edit.findViewById(R.id.edittext_edittext);
+        assertEquals("drem,꿈", field.getText().toString());
+        field.setText("dream,꿈, 희망");
+        edit.findViewById(R.id.edittext_okbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dream|꿈, 희망", txt(pending.getChildAt(0), R.id.wordlist_simple_word) + "|"
+                + txt(pending.getChildAt(0), R.id.wordlist_simple_meaning));
+
+        pending.getChildAt(1).findViewById(R.id.wordlist_simple_modify).performClick();   // an extracted word
+        View m = App.dialog();
+        assertEquals("sun", ((TextView) m.findViewById(R.id.modifyword_name)).getText().toString());
+        ((TextView) m.findViewById(R.id.modifyword_meaning)).setText("태양");
+        m.findViewById(R.id.modifyword_okbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("태양", txt(pending.getChildAt(1), R.id.wordlist_simple_meaning));
+
+        pending.getChildAt(1).findViewById(R.id.wordlist_simple_delete).performClick();
+        assertEquals("sun 단어를 정말 삭제하시겠습니까?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        yes();
+        assertEquals(1, pending.getChildCount());
+        assertEquals("단어 총 1개", App.text(add, R.id.main_count));
+    }
+
+    @Test
+    public void leavingWithPendingWordsAsksFirst() throws Exception {
+        ActivityController<wordcollectionslist> c = lists(App.setUp().get());
+        wordcollectionadd add = open(c.get(), "새 단어장 만들기", wordcollectionadd.class).get();
+        App.click(add, "직접 입력하여 추가");
+        View d = App.dialog();
+        ((TextView) d.findViewById(R.id.wcadd_0_input)).setText("sun,해");
+        d.findViewById(R.id.wcadd_0_add0).performClick();
+        d.findViewById(R.id.wcadd_0_OK).performClick();
+        add.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("단어장 저장하지 않고 끝내기", shadowOf(ask).getTitle().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 아니오
+        assertFalse(add.isFinishing());
+        add.onBackPressed();
+        yes();
+        assertTrue(add.isFinishing());
+        assertEquals("", App.read(add, "wordlistMy.txt") + App.read(add, "wordsMy.txt"));
     }
 
     // ---------- helpers ----------
