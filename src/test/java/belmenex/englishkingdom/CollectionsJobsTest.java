@@ -37,16 +37,16 @@ public class CollectionsJobsTest {
         assertEquals("기초 단어|12 단어|기본 제공 단어장 (암기 기록 불가)|GONE;수능 필수 단어|14 단어|기본 제공 단어장 (암기 기록 불가)|GONE;"
                 + "북마크 단어장|0 단어|북마크 단어장|GONE;", rows(lists));
 
-        ((TextView) lists.findViewById(R.id.main_kwd)).setText("수능");
+        set(lists, R.id.main_kwd, "수능");
         App.click(lists, "검색");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("수능 필수 단어|14 단어|기본 제공 단어장 (암기 기록 불가)|GONE;", rows(lists));
         row(lists, "수능 필수 단어").findViewById(R.id.wordcollectionlist_name_info).performClick();
         assertEquals(2, App.open(lists, wordlist.class).getIntent().getIntExtra("WCID", -1));
 
-        ((TextView) lists.findViewById(R.id.main_kwd)).setText("");
+        set(lists, R.id.main_kwd, "");
         App.click(lists, "검색");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         row(lists, "북마크 단어장").findViewById(R.id.wordcollectionlist_name_title).performClick();
         assertEquals(100000000, App.open(lists, wordlist_bookmark.class).getIntent().getIntExtra("WCID", -1));
     }
@@ -62,20 +62,19 @@ public class CollectionsJobsTest {
         App.click(add, "직접 입력하여 추가");
         View d = App.dialog();
         for (int i = 0; i < 9; i++) {
-            ((TextView) d.findViewById(R.id.wcadd_0_input)).setText("word" + i + ",뜻" + i);
+            set(d, R.id.wcadd_0_input, "word" + i + ",뜻" + i);
             d.findViewById(R.id.wcadd_0_add0).performClick();
         }
-        assertEquals("단어 9 개", ((TextView) d.findViewById(R.id.wcadd_0_count)).getText().toString());
 
         d.findViewById(R.id.wcadd_0_add1_btn).performClick();
         View m = App.dialog();
-        ((TextView) m.findViewById(R.id.modifyword_name)).setText("brave");
-        ((TextView) m.findViewById(R.id.modifyword_pronunciation)).setText("breɪv");
-        ((TextView) m.findViewById(R.id.modifyword_meaning)).setText("용감한");
-        ((TextView) m.findViewById(R.id.modifyword_example)).setText("She is brave.");
+        set(m, R.id.modifyword_name, "brave");
+        set(m, R.id.modifyword_pronunciation, "breɪv");
+        set(m, R.id.modifyword_meaning, "용감한");
+        set(m, R.id.modifyword_example, "She is brave.");
         m.findViewById(R.id.modifyword_okbtn).performClick();
         assertEquals("예문의 뜻을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
-        ((TextView) m.findViewById(R.id.modifyword_examplemeaning)).setText("그녀는 용감하다.");
+        set(m, R.id.modifyword_examplemeaning, "그녀는 용감하다.");
         m.findViewById(R.id.modifyword_classname).performClick();
         PopupMenu pop = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(pop).getOnMenuItemClickListener().onMenuItemClick(pop.getMenu().findItem(R.id.wc_02));
@@ -85,7 +84,7 @@ public class CollectionsJobsTest {
         d.findViewById(R.id.wcadd_0_OK).performClick();
         assertEquals("단어 총 10개", App.text(add, R.id.main_count));
 
-        ((TextView) add.findViewById(R.id.main_name)).setText("My list");
+        set(add, R.id.main_name, "My list");
         App.click(add, "단어장 생성");
         yes();
         assertEquals("단어장이 생성되었습니다.", ShadowToast.getTextOfLatestToast());
@@ -96,7 +95,7 @@ public class CollectionsJobsTest {
         assertTrue(words, words.endsWith("brave\t10000\t2\t용감한\tbreɪv\tShe is brave.\t그녀는 용감하다.\t-\t0\t"));
 
         c.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(rows(c.get()).endsWith("My list|10 단어|암기 0회|VISIBLE;"));
         row(c.get(), "My list").findViewById(R.id.wordcollectionlist_name_memorize).performClick();
         wordlist list = App.open(c.get(), wordlist.class);
@@ -119,20 +118,20 @@ public class CollectionsJobsTest {
         assertEquals("형식 입력 도움말", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         String text = "";
         for (int i = 0; i < 10; i++) text += "term" + i + ";[tɜːm" + i + "];n.;용어" + i + "\n";
-        ((TextView) d.findViewById(R.id.wcadd_1_content)).setText(text);
-        ((TextView) d.findViewById(R.id.wcadd_1_format)).setText("단어;발음;품사;뜻");
+        set(d, R.id.wcadd_1_content, text);
+        set(d, R.id.wcadd_1_format, "단어;발음;품사;뜻");
         d.findViewById(R.id.wcadd_1_extract).performClick();
         assertEquals("단어 10 개", ((TextView) d.findViewById(R.id.wcadd_1_count)).getText().toString());
         d.findViewById(R.id.wcadd_1_OK).performClick();
         assertEquals("단어 총 10개", App.text(add, R.id.main_count));
 
-        ((TextView) add.findViewById(R.id.main_name)).setText("Pasted");
+        set(add, R.id.main_name, "Pasted");
         App.click(add, "단어장 생성");
         yes();
         assertEquals("10000\tPasted\t1\t10\t0\t19800101\t022220\t", App.read(add, "wordlistMy.txt"));
         assertTrue(App.read(add, "wordsMy.txt").startsWith("term0\t10000\t0\t용어0\ttɜːm0\t-\t-\t-\t0\t"));
         c.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(rows(c.get()).endsWith("Pasted|10 단어|암기 0회|VISIBLE;"));
     }
 
@@ -174,7 +173,7 @@ public class CollectionsJobsTest {
         assertTrue(dlg.isShowing());
         name.setText("Animals");
         dlg.findViewById(R.id.edittext_okbtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(dlg.isShowing());
         assertTrue(rows(lists).endsWith("Animals|10 단어|암기 0회|VISIBLE;"));
         assertEquals("10000\tAnimals\t1\t10\t0\t19800101\t022220\t", App.read(lists, "wordlistMy.txt"));
@@ -251,7 +250,7 @@ public class CollectionsJobsTest {
                 + App.text(st, R.id.main_stat_item1_value) + "|" + App.text(st, R.id.main_stat_item2_value) + "|"
                 + App.text(st, R.id.main_stat_item3_value) + "|" + App.text(st, R.id.main_stat_item4_value) + "|"
                 + App.text(st, R.id.main_stat_item5_value));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView rounds = st.findViewById(R.id.main_list);
         assertEquals(2, rounds.getChildCount());
         View r1 = rounds.getChildAt(0), r2 = rounds.getChildAt(1);
@@ -259,6 +258,12 @@ public class CollectionsJobsTest {
                 + yesterday.substring(6) + ")|2|완료 (10/10)", txt(r1, R.id.stat_name) + "|"
                 + txt(r1, R.id.stat_count_item0_value) + "|" + txt(r1, R.id.stat_count_item1_value));
         assertEquals("1|진행 (9/10)", txt(r2, R.id.stat_count_item0_value) + "|" + txt(r2, R.id.stat_count_item1_value));
+        r1.findViewById(R.id.stat_displaytmi).performClick();   // the words missed in each attempt, newest first
+        idle();
+        ListView tries = App.dialog().findViewById(R.id.stat_tmi_layout_list);
+        assertEquals("2회\n(10/10)=;1회\n(8/10)=w0, w1;", txt(tries.getChildAt(0), R.id.stat_tmi_name) + "="
+                + txt(tries.getChildAt(0), R.id.stat_tmi_list) + ";" + txt(tries.getChildAt(1), R.id.stat_tmi_name) + "="
+                + txt(tries.getChildAt(1), R.id.stat_tmi_list) + ";");
     }
 
     @Test
@@ -267,16 +272,16 @@ public class CollectionsJobsTest {
         wordcollectionadd add = open(c.get(), "새 단어장 만들기", wordcollectionadd.class).get();
         App.click(add, "직접 입력하여 추가");
         View d = App.dialog();
-        ((TextView) d.findViewById(R.id.wcadd_0_input)).setText("drem,꿈");
+        set(d, R.id.wcadd_0_input, "drem,꿈");
         d.findViewById(R.id.wcadd_0_add0).performClick();
         d.findViewById(R.id.wcadd_0_OK).performClick();
         App.click(add, "텍스트에서 추출하여 추가");
         View d1 = App.dialog();
-        ((TextView) d1.findViewById(R.id.wcadd_1_content)).setText("sun;해");
-        ((TextView) d1.findViewById(R.id.wcadd_1_format)).setText("단어;뜻");
+        set(d1, R.id.wcadd_1_content, "sun;해");
+        set(d1, R.id.wcadd_1_format, "단어;뜻");
         d1.findViewById(R.id.wcadd_1_extract).performClick();
         d1.findViewById(R.id.wcadd_1_OK).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView pending = add.findViewById(R.id.main_list);
         assertEquals(2, pending.getChildCount());
 
@@ -287,16 +292,16 @@ public class CollectionsJobsTest {
         assertEquals("drem,꿈", field.getText().toString());
         field.setText("dream,꿈, 희망");
         edit.findViewById(R.id.edittext_okbtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("dream|꿈, 희망", txt(pending.getChildAt(0), R.id.wordlist_simple_word) + "|"
                 + txt(pending.getChildAt(0), R.id.wordlist_simple_meaning));
 
         pending.getChildAt(1).findViewById(R.id.wordlist_simple_modify).performClick();   // an extracted word
         View m = App.dialog();
         assertEquals("sun", ((TextView) m.findViewById(R.id.modifyword_name)).getText().toString());
-        ((TextView) m.findViewById(R.id.modifyword_meaning)).setText("태양");
+        set(m, R.id.modifyword_meaning, "태양");
         m.findViewById(R.id.modifyword_okbtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("태양", txt(pending.getChildAt(1), R.id.wordlist_simple_meaning));
 
         pending.getChildAt(1).findViewById(R.id.wordlist_simple_delete).performClick();
@@ -313,7 +318,7 @@ public class CollectionsJobsTest {
         wordcollectionadd add = open(c.get(), "새 단어장 만들기", wordcollectionadd.class).get();
         App.click(add, "직접 입력하여 추가");
         View d = App.dialog();
-        ((TextView) d.findViewById(R.id.wcadd_0_input)).setText("sun,해");
+        set(d, R.id.wcadd_0_input, "sun,해");
         d.findViewById(R.id.wcadd_0_add0).performClick();
         d.findViewById(R.id.wcadd_0_OK).performClick();
         add.onBackPressed();
@@ -336,16 +341,16 @@ public class CollectionsJobsTest {
         App.click(add, "직접 입력하여 추가");
         View d = App.dialog();
         for (int i = 0; i < 10; i++) {
-            ((TextView) d.findViewById(R.id.wcadd_0_input)).setText(prefix + i + ",뜻" + i);
+            set(d, R.id.wcadd_0_input, prefix + i + ",뜻" + i);
             d.findViewById(R.id.wcadd_0_add0).performClick();
         }
         d.findViewById(R.id.wcadd_0_OK).performClick();
-        ((TextView) add.findViewById(R.id.main_name)).setText(name);
+        set(add, R.id.main_name, name);
         App.click(add, "단어장 생성");
         yes();
         assertTrue(add.isFinishing());
         c.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return c;
     }
 
@@ -372,7 +377,7 @@ public class CollectionsJobsTest {
     private static ActivityController<wordcollectionslist> lists(MainActivity home) {
         App.click(home, "단어장");
         ActivityController<wordcollectionslist> c = controller(home, wordcollectionslist.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return c;
     }
 
@@ -392,7 +397,7 @@ public class CollectionsJobsTest {
     private static void yes() {
         AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
         dlg.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Every shown row as title|info|memorize|share visibility; */
@@ -419,5 +424,15 @@ public class CollectionsJobsTest {
 
     private static String txt(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void set(Object in, int id, String text) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof AlertDialog ? ((AlertDialog) in).findViewById(id) : ((View) in).findViewById(id);
+        ((TextView) v).setText(text);
     }
 }

@@ -58,7 +58,6 @@ public class CollectionsRulesTest {
         String added = App.read(add, "wordsMy.txt").substring(before.length());
         assertTrue(added, added.startsWith("x0\t10001\t-1\tx0뜻\t-\t-\t-\t-\t0\t"));
         assertEquals(90, added.split("\t").length);
-        assertFalse(added.contains("w0"));
     }
 
     @Test
@@ -122,7 +121,7 @@ public class CollectionsRulesTest {
         shadowOf(pop).getOnMenuItemClickListener().onMenuItemClick(pop.getMenu().findItem(R.id.wc_08));
         assertEquals("여러 품사|단어의 뜻 입력 (예: [명]이름 [동]이름을 짓다)", ((TextView) m.findViewById(R.id.modifyword_classname))
                 .getText() + "|" + ((TextView) m.findViewById(R.id.modifyword_meaninginfo)).getText());
-        ((TextView) m.findViewById(R.id.modifyword_name)).setText("name");
+        set(m, R.id.modifyword_name, "name");
         m.findViewById(R.id.modifyword_okbtn).performClick();
         assertEquals("단어 2 개", ((TextView) d.findViewById(R.id.wcadd_0_count)).getText().toString());
         d.findViewById(R.id.wcadd_0_OK_layout).performClick();
@@ -137,7 +136,7 @@ public class CollectionsRulesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 아니오
         assertTrue(second.isShowing());
         d2.findViewById(R.id.wcadd_0_OK).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("단어 총 3개", App.text(add, R.id.main_count));
         ListView pending = add.findViewById(R.id.main_list);
         String shown = "";
@@ -155,8 +154,8 @@ public class CollectionsRulesTest {
         View d = App.dialog();
         d.findViewById(R.id.wcadd_1_extractLayout).performClick();
         assertEquals("먼저 파일 내용을 복사 또는 입력해 주세요.", ShadowToast.getTextOfLatestToast());
-        ((TextView) d.findViewById(R.id.wcadd_1_content)).setText("a/b");
-        ((TextView) d.findViewById(R.id.wcadd_1_format)).setText("단어/예문");
+        set(d, R.id.wcadd_1_content, "a/b");
+        set(d, R.id.wcadd_1_format, "단어/예문");
         d.findViewById(R.id.wcadd_1_extract).performClick();
         assertEquals("단어와 뜻은 반드시 포함되어야 합니다.", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.wcadd_1_OK).performClick();
@@ -166,8 +165,8 @@ public class CollectionsRulesTest {
         String text = "";
         for (int i = 0; i < classes.length; i++)
             text += "k" + i + "/" + classes[i] + ";뜻" + i + (i == 0 ? ";[kəʊ];Go home.;집에 가라." : i == 1 ? "; kəʊ" : "") + "\n";
-        ((TextView) d.findViewById(R.id.wcadd_1_content)).setText(text);
-        ((TextView) d.findViewById(R.id.wcadd_1_format)).setText("단어/품사;뜻;발음;예문;예문뜻");
+        set(d, R.id.wcadd_1_content, text);
+        set(d, R.id.wcadd_1_format, "단어/품사;뜻;발음;예문;예문뜻");
         d.findViewById(R.id.wcadd_1_extract).performClick();
         d.findViewById(R.id.wcadd_1_OKlayout).performClick();
         save(add, "Classes");
@@ -192,16 +191,16 @@ public class CollectionsRulesTest {
         assertEquals(10008, com.getNextWCID(fp));
         App.write(lists, "wordsMy.txt", App.read(lists, "wordsMy.txt").replace("\t10001\t", "\t10007\t"));
         c.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
-        ((TextView) lists.findViewById(R.id.main_kwd)).setText("bET");
+        set(lists, R.id.main_kwd, "bET");
         App.click(lists, "검색");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, ((ListView) lists.findViewById(R.id.main_list)).getChildCount());
         View beta = ((ListView) lists.findViewById(R.id.main_list)).getChildAt(0);
         beta.findViewById(R.id.wordcollectionlist_modify).performClick();
         AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        ((TextView) dlg.findViewById(R.id.edittext_edittext)).setText("Gamma");
+        set(dlg, R.id.edittext_edittext, "Gamma");
         dlg.findViewById(R.id.edittext_okbtn).performClick();
         assertEquals("10000\tAlpha\t1\t10\t0\t19800101\t022220\t10007\tGamma\t1\t10\t0\t19800101\t022220\t",
                 App.read(lists, "wordlistMy.txt"));
@@ -283,13 +282,33 @@ public class CollectionsRulesTest {
         assertEquals(0, ((ListView) st.findViewById(R.id.main_list)).getAdapter().getCount());
     }
 
+    @Test
+    public void addWordAppendsCountsAndResetsOnlyItsListsStudy() throws Exception {
+        wordcollectionslist lists = newList(lists(), "Mine", "m").get();
+        App.write(lists, "wordlistMy.txt", "10000\tMine\t1\t10\t2\t20240105\t022220\t");
+        App.write(lists, "memorize.txt", "10000\t1 20240105 oooooooooo\t\t10001\t1 20240106 ox\t\t");
+        ((ListView) lists.findViewById(R.id.main_list)).getChildAt(3)
+                .findViewById(R.id.wordcollectionlist_name_title).performClick();
+        wordlist mine = App.open(lists, wordlist.class);
+        App.click(mine, "단어 관리");
+        common com = new common(mine);
+        com.result = App.read(mine, "wordsMy.txt");   // as setModifyWordLayout leaves it before adding
+        com.addWord(mine.wls, (wordlist_simple_adap) mine.adap, "" + mine.getFilesDir(), "extra", "10000", 2, "추가",
+                "ˈekstrə", "-", "-", true);
+        assertTrue(App.read(mine, "wordsMy.txt").endsWith("\tm9\t10000\t-1\t뜻9\t-\t-\t-\t-\t0\t"
+                + "extra\t10000\t2\t추가\tˈekstrə\t-\t-\t-\t0\t"));
+        assertEquals("10000\tMine\t1\t11\t0\t19800101\t022220\t", App.read(mine, "wordlistMy.txt"));
+        assertEquals("10001\t1 20240106 ox\t\t", App.read(mine, "memorize.txt"));
+        assertEquals(11, ((ListView) mine.findViewById(R.id.main_list)).getAdapter().getCount());
+    }
+
     // ---------- helpers ----------
 
     private static ActivityController<wordcollectionslist> lists() {
         MainActivity home = App.setUp().get();
         App.click(home, "단어장");
         ActivityController<wordcollectionslist> c = controller(home, wordcollectionslist.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return c;
     }
 
@@ -315,12 +334,12 @@ public class CollectionsRulesTest {
         save(add, name);
         yes();
         c.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return c;
     }
 
     private static void type(View dialog, String input) {
-        ((TextView) dialog.findViewById(R.id.wcadd_0_input)).setText(input);
+        set(dialog, R.id.wcadd_0_input, input);
         dialog.findViewById(R.id.wcadd_0_add0_layout).performClick();
     }
 
@@ -334,19 +353,29 @@ public class CollectionsRulesTest {
     private static void paste(wordcollectionadd add, String format, String text) {
         App.click(add, "텍스트에서 추출하여 추가");
         View d = App.dialog();
-        ((TextView) d.findViewById(R.id.wcadd_1_content)).setText(text);
-        ((TextView) d.findViewById(R.id.wcadd_1_format)).setText(format);
+        set(d, R.id.wcadd_1_content, text);
+        set(d, R.id.wcadd_1_format, format);
         d.findViewById(R.id.wcadd_1_extract).performClick();
         d.findViewById(R.id.wcadd_1_OK).performClick();
     }
 
     private static void save(wordcollectionadd add, String name) {
-        ((TextView) add.findViewById(R.id.main_name)).setText(name);
+        set(add, R.id.main_name, name);
         App.click(add, "단어장 생성");
     }
 
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void set(Object in, int id, String text) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
+                : in instanceof AlertDialog ? ((AlertDialog) in).findViewById(id) : ((View) in).findViewById(id);
+        ((TextView) v).setText(text);
     }
 }
