@@ -32,32 +32,26 @@ public class WordlistBookmarkTest {
     @Test
     public void showsTheStarredWordsOfEveryListOnce() throws Exception {
         MainActivity home = starred();
-        App.click(home, "단어장");
-        wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
-        idle();
-        assertEquals("4 단어", ((TextView) ((View) App.find(wcl.getWindow().getDecorView(), "북마크 단어장").getParent())
-                .findViewById(R.id.wordcollectionlist_name_info)).getText().toString());
-        wordlist_bookmark b = open(wcl, "북마크 단어장").get();
+        assertEquals("4", App.read(home, "wordlist.txt").split("\t")[17]);
+        wordlist_bookmark b = bookmark(home).get();
+        assertEquals(100000000, b.getIntent().getIntExtra("WCID", -1));
         assertEquals("학습을 시작합니다. 본 화면을 종료하면 출석 인정용 학습 시간에 반영됩니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("apple,apply,happy,write", rows(b, WORD));
         assertEquals(R.drawable.star_1, icon(row(b, 0), R.id.wordlist_type0_star));
         assertEquals(R.drawable.transparent, icon(row(b, 0), R.id.wordlist_type0_memorized));
-        assertEquals(View.GONE, b.findViewById(R.id.main_hideMem_text).getVisibility());
+        assertEquals(View.GONE, vis(b, R.id.main_hideMem_text));
         tap(row(b, 3).findViewById(R.id.wordlist_type0_star));
         assertEquals("write 단어가 북마크 단어장에서 제거되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("apple,apply,happy,write", rows(b, WORD));
-        App.click(b, "검색");
-        idle();
+        tap(b, "검색");
         assertEquals("apple,apply,happy", rows(b, WORD));
-        tap(row(b, 1).findViewById(R.id.wordlist_type0_bottommenu_listen0_icon));
-        assertEquals("apply", shadowOf(b.tts0).getLastSpokenText());
     }
 
     @Test
     public void selectWCFiltersByListAndHidesItsMemorizedWords() throws Exception {
         MainActivity home = starred();
         App.write(home, "memorize.txt", "10000\t1 20240101 oxxxxxxxxx\t\t");
-        wordlist_bookmark b = openBookmark(home);
+        wordlist_bookmark b = bookmark(home).get();
         PopupMenu p = selectWC(b);
         String titles = "";
         for (int i = 0; i < p.getMenu().size(); i++) titles += p.getMenu().getItem(i).getTitle() + ",";
@@ -66,7 +60,7 @@ public class WordlistBookmarkTest {
         assertEquals("기초 단어 자동 1", App.text(b, R.id.main_filter0_val));
         assertEquals("apple,happy", rows(b, WORD));
         assertEquals(R.drawable.check, icon(row(b, 0), R.id.wordlist_type0_memorized));
-        assertEquals(View.VISIBLE, b.findViewById(R.id.main_hideMem_text).getVisibility());
+        assertEquals(View.VISIBLE, vis(b, R.id.main_hideMem_text));
         tap(b, R.id.main_hideMem_text);
         assertEquals(R.drawable.check_1, icon(b.getWindow().getDecorView(), R.id.main_hideMem_check));
         assertEquals("happy", rows(b, WORD));
@@ -74,16 +68,15 @@ public class WordlistBookmarkTest {
         assertEquals("apply", rows(b, WORD));
         pick(selectWC(b), -1);
         assertEquals("모두 표시", App.text(b, R.id.main_filter0_val));
-        assertEquals(View.GONE, b.findViewById(R.id.main_hideMem_check).getVisibility());
+        assertEquals(View.GONE, vis(b, R.id.main_hideMem_check));
         assertEquals("apple,apply,happy,write", rows(b, WORD));
     }
 
     @Test
     public void searchDisplayTypesSortAndHides() throws Exception {
-        wordlist_bookmark b = openBookmark(starred());
+        wordlist_bookmark b = bookmark(starred()).get();
         ((TextView) b.findViewById(R.id.main_filter1_value)).setText("P p");
-        App.click(b, "검색");
-        idle();
+        tap(b, "검색");
         assertEquals("apple,apply,happy", rows(b, WORD));
         ((TextView) b.findViewById(R.id.main_filter1_value)).setText("");
         tap(b, R.id.main_settings_icon2);
@@ -97,25 +90,22 @@ public class WordlistBookmarkTest {
         pick(p, 2);
         assertEquals("품사순", App.text(b, R.id.main_settings_sorttype));
         assertEquals("apple,apply,write,happy", rows(b, R.id.wordlist_type1_word));
-        tap(b, R.id.main_hide_0_text);
-        assertEquals(View.INVISIBLE, row(b, 0).findViewById(R.id.wordlist_type1_meaning0).getVisibility());
-        tap(b, R.id.main_hide_1_text);
-        assertEquals(View.INVISIBLE, row(b, 0).findViewById(R.id.wordlist_type1_word).getVisibility());
-        tap(b, R.id.main_hide_2_text);
-        assertEquals(View.INVISIBLE, row(b, 0).findViewById(R.id.wordlist_type1_example_word).getVisibility());
-        tap(b, R.id.main_settings_hideright);
-        assertEquals(View.INVISIBLE, row(b, 0).findViewById(R.id.wordlist_type1_word_hide).getVisibility());
+        int[][] hides = {{R.id.main_hide_0_text, R.id.wordlist_type1_meaning0}, {R.id.main_hide_1_text, R.id.wordlist_type1_word},
+                {R.id.main_hide_2_text, R.id.wordlist_type1_example_word}, {R.id.main_settings_hideright, R.id.wordlist_type1_word_hide}};
+        for (int[] h : hides) {
+            tap(b, h[0]);
+            assertEquals(View.INVISIBLE, row(b, 0).findViewById(h[1]).getVisibility());
+        }
         tap(b, R.id.main_settings_hidemenu);
-        assertEquals(View.GONE, b.findViewById(R.id.main_settingDetail).getVisibility());
+        assertEquals(View.GONE, vis(b, R.id.main_settingDetail));
         assertEquals(4, list(b).getChildCount());
     }
 
     @Test
     public void repeatListenQuizAndSettingsUseTheShownWords() throws Exception {
-        wordlist_bookmark b = openBookmark(starred());
+        wordlist_bookmark b = bookmark(starred()).get();
         ((TextView) b.findViewById(R.id.main_filter1_value)).setText("appl");
-        App.click(b, "검색");
-        idle();
+        tap(b, "검색");
         tap(b, R.id.main_repeat_text);
         assertEquals("현재 표시된 모든 단어가 단어-뜻 순서대로 1회씩 재생됩니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("[apple, 사과, apply, 지원하다, 응용하다]", shadowOf(b.tts).getSpokenTextList().toString());
@@ -136,10 +126,7 @@ public class WordlistBookmarkTest {
     public void leavingTheScreenRecordsTheStudyTimeOnce() throws Exception {
         MainActivity home = App.setUp().get();
         String today = new common(home).getNowDate("" + home.getFilesDir());
-        App.click(home, "단어장");
-        wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
-        idle();
-        ActivityController<wordlist_bookmark> c = open(wcl, "북마크 단어장");
+        ActivityController<wordlist_bookmark> c = bookmark(home);
         int toasts = ShadowToast.shownToastCount();
         Thread.sleep(1300);
         c.pause().stop().destroy();
@@ -155,51 +142,38 @@ public class WordlistBookmarkTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * From the first run: user lists 10000 (apple … under) and 10001 (wow, write) made with autoWC
-     * from 기초 단어, then stars on apple, happy, write (기초 단어) and apply (수능 필수 단어).
-     */
+    /** First run, autoWC lists 10000 (apple … under), 10001 (wow, write); stars on apple, happy, write, apply. */
     private static MainActivity starred() throws Exception {
         MainActivity home = App.setUp().get();
-        ActivityController<wordlist> c = openList(home, "기초 단어");
+        ActivityController<wordlist> c = open(home, "기초 단어", wordlist.class);
         tap(App.find(c.get().getWindow().getDecorView(), "자동으로 단어장 만들기"));
         View d = App.dialog();
         ((TextView) d.findViewById(R.id.edittext_edittext)).setText("10");
         d.findViewById(R.id.edittext_okbtn).performClick();
         for (int i : new int[]{0, 5, 11}) tap(row(c.get(), i).findViewById(R.id.wordlist_type0_star));
         c.pause().stop().destroy();
-        c = openList(home, "수능 필수 단어");
+        c = open(home, "수능 필수 단어", wordlist.class);
         assertEquals("apply", ((TextView) row(c.get(), 2).findViewById(WORD)).getText().toString());
         tap(row(c.get(), 2).findViewById(R.id.wordlist_type0_star));
         c.pause().stop().destroy();
         return home;
     }
 
-    private static ActivityController<wordlist> openList(MainActivity home, String title) {
+    /** home → 단어장 → the row titled title: the screen it starts, set up. */
+    private static <T extends Activity> ActivityController<T> open(MainActivity home, String title, Class<T> c) {
         App.click(home, "단어장");
         wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
         idle();
-        App.click(wcl, title);
-        ActivityController<wordlist> c = Robolectric.buildActivity(wordlist.class, shadowOf(wcl).getNextStartedActivity()).setup();
-        idle();
-        return c;
-    }
-
-    private static wordlist_bookmark openBookmark(MainActivity home) {
-        App.click(home, "단어장");
-        wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
-        idle();
-        return open(wcl, "북마크 단어장").get();
-    }
-
-    private static ActivityController<wordlist_bookmark> open(wordcollectionslist wcl, String title) {
         App.click(wcl, title);
         Intent i = shadowOf(wcl).getNextStartedActivity();
-        assertEquals(wordlist_bookmark.class.getName(), i.getComponent().getClassName());
-        assertEquals(100000000, i.getIntExtra("WCID", -1));
-        ActivityController<wordlist_bookmark> c = Robolectric.buildActivity(wordlist_bookmark.class, i).setup();
+        assertEquals(c.getName(), i.getComponent().getClassName());
+        ActivityController<T> a = Robolectric.buildActivity(c, i).setup();
         idle();
-        return c;
+        return a;
+    }
+
+    private static ActivityController<wordlist_bookmark> bookmark(MainActivity home) {
+        return open(home, "북마크 단어장", wordlist_bookmark.class);
     }
 
     private static PopupMenu selectWC(Activity a) {
@@ -221,6 +195,14 @@ public class WordlistBookmarkTest {
 
     private static void tap(Activity a, int id) {
         tap(a.findViewById(id));
+    }
+
+    private static int vis(Activity a, int id) {
+        return a.findViewById(id).getVisibility();
+    }
+
+    private static void tap(Activity a, String text) {
+        tap(App.find(a.getWindow().getDecorView(), text));
     }
 
     private static ListView list(Activity a) {

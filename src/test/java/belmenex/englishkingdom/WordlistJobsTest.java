@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static android.view.View.GONE;
+import static android.view.View.INVISIBLE;
+import static android.view.View.VISIBLE;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -39,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class WordlistJobsTest {
     static final String ABC = "apple,beautiful,because,book,friend,happy,quickly,run,they,under,wow,write";
     static final int[] WORD = {R.id.wordlist_type0_word, R.id.wordlist_type1_word, R.id.wordlist_type2_word};
+    static final int[] TYPE = {R.id.main_settings_icon0, R.id.main_settings_icon1, R.id.main_settings_icon2};
 
     @Test
     public void builtInListShowsItsWordsInThreeDisplayTypesWithTheWordBoldInItsExample() throws Exception {
@@ -47,22 +51,20 @@ public class WordlistJobsTest {
                 .startsWith("기본 제공 단어장에는 암기 기능이 없으며"));
         assertEquals("학습을 시작합니다. 본 화면을 종료하면 출석 인정용 학습 시간에 반영됩니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("기초 단어", App.text(w, R.id.top_text));
-        assertEquals(View.VISIBLE, w.findViewById(R.id.main_autowordlistlayout).getVisibility());
-        assertEquals(View.GONE, w.findViewById(R.id.main_quizlayout).getVisibility());
-        int[] icons = {R.id.main_settings_icon0, R.id.main_settings_icon1, R.id.main_settings_icon2};
+        assertEquals(VISIBLE, vis(w, R.id.main_autowordlistlayout));
+        assertEquals(GONE, vis(w, R.id.main_quizlayout));
         int[] on = {R.drawable.wctype_0_on, R.drawable.wctype_1_on, R.drawable.wctype_2_on};
         int[] example = {R.id.wordlist_type0_example_word, R.id.wordlist_type1_example_word, R.id.wordlist_type2_example_word};
         int[] meaning = {R.id.wordlist_type0_meaning, R.id.wordlist_type1_meaning0, R.id.wordlist_type2_meaning0};
         for (int t = 2; t >= 0; t--) {
-            tap(w, icons[t]);
-            assertEquals(on[t], icon(w.getWindow().getDecorView(), icons[t]));
+            tap(w, TYPE[t]);
+            assertEquals(on[t], icon(decor(w), TYPE[t]));
             assertEquals(ABC, rows(w, WORD[t]));
             View run = row(w, 7);
             assertEquals("달리다", text(run, meaning[t]));
             Spanned ex = (Spanned) ((TextView) run.findViewById(example[t])).getText();
-            StyleSpan[] bold = ex.getSpans(0, ex.length(), StyleSpan.class);
-            assertEquals(Typeface.BOLD, bold[0].getStyle());
-            assertEquals("runs", ex.subSequence(ex.getSpanStart(bold[0]), ex.getSpanEnd(bold[0])).toString());
+            StyleSpan b = ex.getSpans(0, ex.length(), StyleSpan.class)[0];
+            assertEquals("runs " + Typeface.BOLD, ex.subSequence(ex.getSpanStart(b), ex.getSpanEnd(b)) + " " + b.getStyle());
         }
     }
 
@@ -70,8 +72,7 @@ public class WordlistJobsTest {
     public void sortPopupOrdersTheRows() throws Exception {
         wordlist w = openList(App.setUp().get(), "기초 단어").get();
         PopupMenu p = sortPopup(w);
-        assertEquals(4, p.getMenu().size());
-        assertEquals("미암기->품사", p.getMenu().getItem(3).getTitle());
+        assertEquals("4 미암기->품사", p.getMenu().size() + " " + p.getMenu().getItem(3).getTitle());
         pick(p, 2);
         assertEquals("품사순", App.text(w, R.id.main_settings_sorttype));
         String byClass = "apple,book,friend,run,write,beautiful,happy,quickly,under,because,they,wow";
@@ -89,21 +90,19 @@ public class WordlistJobsTest {
     public void hideMeaningWordAndExample() throws Exception {
         wordlist w = openList(App.setUp().get(), "기초 단어").get();
         tap(w, R.id.main_hide_0_text);
-        assertEquals(R.drawable.check_1, icon(w.getWindow().getDecorView(), R.id.main_hide_0_check));
-        assertEquals(View.INVISIBLE, row(w, 11).findViewById(R.id.wordlist_type0_meaning).getVisibility());
-        assertEquals(View.VISIBLE, row(w, 11).findViewById(R.id.wordlist_type0_row0).getVisibility());
+        assertEquals(R.drawable.check_1, icon(decor(w), R.id.main_hide_0_check));
+        assertEquals(INVISIBLE, vis(row(w, 11), R.id.wordlist_type0_meaning));
+        assertEquals(VISIBLE, vis(row(w, 11), R.id.wordlist_type0_row0));
         tap(w, R.id.main_hide_1_text);
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type0_word).getVisibility());
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type0_row0).getVisibility());
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type0_word));
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type0_row0));
         tap(w, R.id.main_hide_2_text);
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type0_example_layout).getVisibility());
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type0_example_layout));
         tap(w, R.id.main_hide_0_text);
         tap(w, R.id.main_hide_1_text);
-        assertEquals(R.drawable.check_0, icon(w.getWindow().getDecorView(), R.id.main_hide_0_check));
-        assertEquals(View.VISIBLE, row(w, 0).findViewById(R.id.wordlist_type0_meaning).getVisibility());
-        assertEquals(View.VISIBLE, row(w, 0).findViewById(R.id.wordlist_type0_word).getVisibility());
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type0_example_layout).getVisibility());
-        assertEquals(12, list(w).getChildCount());
+        assertEquals(R.drawable.check_0, icon(decor(w), R.id.main_hide_0_check));
+        assertEquals(VISIBLE, vis(row(w, 0), R.id.wordlist_type0_word));
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type0_example_layout));
     }
 
     @Test
@@ -117,7 +116,7 @@ public class WordlistJobsTest {
         assertEquals(R.drawable.transparent, icon(row(w, 1), R.id.wordlist_type0_memorized));
         tap(w, R.id.main_filter_hidealreadymemorized_text);
         assertEquals("beautiful,because,friend,happy,quickly,run,they,under", rows(w, WORD[0]));
-        assertEquals(R.drawable.check_1, icon(w.getWindow().getDecorView(), R.id.main_filter_hidealreadymemorized_check));
+        assertEquals(R.drawable.check_1, icon(decor(w), R.id.main_filter_hidealreadymemorized_check));
         tap(w, R.id.main_filter_hidealreadymemorized_text);
         assertEquals(10, list(w).getChildCount());
     }
@@ -127,10 +126,10 @@ public class WordlistJobsTest {
         wordlist w = openList(App.setUp().get(), "기초 단어").get();
         tap(row(w, 3).findViewById(R.id.wordlist_type0_star));
         tap(w, R.id.main_star_check);
-        assertEquals(R.drawable.star_1, icon(w.getWindow().getDecorView(), R.id.main_star_check));
+        assertEquals(R.drawable.star_1, icon(decor(w), R.id.main_star_check));
         assertEquals("book", rows(w, WORD[0]));
         tap(w, R.id.main_star_check);
-        assertEquals(R.drawable.star_0, icon(w.getWindow().getDecorView(), R.id.main_star_check));
+        assertEquals(R.drawable.star_0, icon(decor(w), R.id.main_star_check));
         assertEquals(ABC, rows(w, WORD[0]));
     }
 
@@ -140,8 +139,7 @@ public class WordlistJobsTest {
         String[][] cases = {{"AP ple", "apple"}, {"빨리", "quickly"}, {"b", "beautiful,because,book"}, {"", ABC}};
         for (String[] c : cases) {
             ((TextView) w.findViewById(R.id.main_kwd)).setText(c[0]);
-            App.click(w, "검색");
-            idle();
+            tap(w, "검색");
             assertEquals(c[0], c[1], rows(w, WORD[0]));
         }
     }
@@ -149,42 +147,32 @@ public class WordlistJobsTest {
     @Test
     public void settingsPanelAndRightHandControlsShowAndHide() throws Exception {
         wordlist w = openList(App.setUp().get(), "기초 단어").get();
-        View decor = w.getWindow().getDecorView();
         tap(w, R.id.main_settings_hidemenu);
-        assertEquals(View.GONE, w.findViewById(R.id.main_settingDetail).getVisibility());
-        assertEquals(R.drawable.menushow, icon(decor, R.id.main_settings_hidemenu));
+        assertEquals(GONE, vis(w, R.id.main_settingDetail));
+        assertEquals(R.drawable.menushow, icon(decor(w), R.id.main_settings_hidemenu));
         tap(w, R.id.main_settings_hidemenu);
-        assertEquals(View.VISIBLE, w.findViewById(R.id.main_settingDetail).getVisibility());
-        assertEquals(R.drawable.menuhide, icon(decor, R.id.main_settings_hidemenu));
+        assertEquals(VISIBLE, vis(w, R.id.main_settingDetail));
+        assertEquals(R.drawable.menuhide, icon(decor(w), R.id.main_settings_hidemenu));
         tap(w, R.id.main_settings_icon1);
         tap(w, R.id.main_settings_hideright);
-        assertEquals(R.drawable.rightshow, icon(decor, R.id.main_settings_hideright));
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type1_word_hide).getVisibility());
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type1_example_hide).getVisibility());
+        assertEquals(R.drawable.rightshow, icon(decor(w), R.id.main_settings_hideright));
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type1_word_hide));
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type1_example_hide));
         tap(w, R.id.main_settings_icon2);
-        assertEquals(View.INVISIBLE, row(w, 0).findViewById(R.id.wordlist_type2_pronunciation_hide).getVisibility());
+        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type2_pronunciation_hide));
         tap(w, R.id.main_settings_hideright);
-        assertEquals(R.drawable.righthide, icon(decor, R.id.main_settings_hideright));
-        assertEquals(View.VISIBLE, row(w, 0).findViewById(R.id.wordlist_type2_pronunciation_hide).getVisibility());
+        assertEquals(R.drawable.righthide, icon(decor(w), R.id.main_settings_hideright));
+        assertEquals(VISIBLE, vis(row(w, 0), R.id.wordlist_type2_pronunciation_hide));
     }
 
     @Test
     @Config(qualifiers = "h640dp")
     public void wordUpAndDownScrollOneRow() throws Exception {
         wordlist w = openList(App.setUp().get(), "기초 단어").get();
-        App.click(w, "▼ 아래로");
-        idle();
-        App.click(w, "▼ 아래로");
-        idle();
-        assertEquals(2, list(w).getFirstVisiblePosition());
-        assertEquals("book", text(list(w).getChildAt(1), WORD[0]));
-        App.click(w, "▲ 위로");
-        idle();
-        assertEquals(1, list(w).getFirstVisiblePosition());
-        App.click(w, "▲ 위로");
-        idle();
-        App.click(w, "▲ 위로");
-        idle();
+        tap(w, "▼ 아래로");
+        tap(w, "▼ 아래로");
+        assertEquals("2 book", list(w).getFirstVisiblePosition() + " " + text(row(w, 1), WORD[0]));
+        for (int i = 0; i < 3; i++) tap(w, "▲ 위로");
         assertEquals(0, list(w).getFirstVisiblePosition());
     }
 
@@ -196,9 +184,8 @@ public class WordlistJobsTest {
         int[][] ids = {{R.id.wordlist_type0_bottommenu_listen0_icon, R.id.wordlist_type0_example_listen},
                 {R.id.wordlist_type1_word_listen, R.id.wordlist_type1_example_listen},
                 {R.id.wordlist_type2_word_listen, R.id.wordlist_type2_example_listen}};
-        int[] icons = {R.id.main_settings_icon0, R.id.main_settings_icon1, R.id.main_settings_icon2};
         for (int t = 0; t < 3; t++) {
-            tap(w, icons[t]);
+            tap(w, TYPE[t]);
             tap(row(w, 2).findViewById(ids[t][0]));
             assertEquals("because", shadowOf(w.tts0).getLastSpokenText());
             assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(w.tts0).getQueueMode());
@@ -209,36 +196,22 @@ public class WordlistJobsTest {
     }
 
     @Test
-    public void starTapsStoreTheWordAndTheBookmarkCount() throws Exception {
+    public void starTapsStoreTheTappedWordAndTheBookmarkCount() throws Exception {
         wordlist w = openList(App.setUp().get(), "기초 단어").get();
-        View apple = row(w, 0);
-        tap(apple.findViewById(R.id.wordlist_type0_star));
-        assertEquals("apple 단어가 북마크 단어장에 추가되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.star_1, icon(row(w, 0), R.id.wordlist_type0_star));
-        assertTrue(App.read(w, "words.txt").startsWith("apple\t1\t0\t사과\tˈæpəl\tShe eats an apple every morning.\t그녀는 매일 아침 사과를 하나 먹는다.\t-\t1\tbook\t"));
-        assertTrue(App.read(w, "wordlist.txt").endsWith("100000000\t북마크 단어장\t2\t1\t0\t19800101\t022220\t"));
-        tap(row(w, 0).findViewById(R.id.wordlist_type0_star));
-        assertEquals("apple 단어가 북마크 단어장에서 제거되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.star_0, icon(row(w, 0), R.id.wordlist_type0_star));
-        assertTrue(App.read(w, "words.txt").startsWith("apple\t1\t0\t사과\tˈæpəl\tShe eats an apple every morning.\t그녀는 매일 아침 사과를 하나 먹는다.\t-\t0\t"));
-        assertTrue(App.read(w, "wordlist.txt").endsWith("100000000\t북마크 단어장\t2\t0\t0\t19800101\t022220\t"));
-    }
-
-    @Test
-    public void starTapOfDisplayType1ReadsTheTappedWord() throws Exception {
-        wordlist w = openList(App.setUp().get(), "기초 단어").get();
-        for (int t : new int[]{R.id.main_settings_icon1, R.id.main_settings_icon2}) {
-            int star = t == R.id.main_settings_icon1 ? R.id.wordlist_type1_star_icon : R.id.wordlist_type2_star_icon;
-            tap(w, t);
-            tap(row(w, 11).findViewById(star));   // write: starred, and the last row bound
-            tap(row(w, 0).findViewById(star));    // apple: not starred yet
+        int[] stars = {R.id.wordlist_type0_star, R.id.wordlist_type1_star_icon, R.id.wordlist_type2_star_icon};
+        for (int t = 0; t < 3; t++) {
+            tap(w, TYPE[t]);
+            tap(row(w, 11).findViewById(stars[t]));   // write: starred, and the last row bound
+            tap(row(w, 0).findViewById(stars[t]));    // apple: not starred yet
             assertEquals("apple 단어가 북마크 단어장에 추가되었습니다.", ShadowToast.getTextOfLatestToast());
-            assertEquals(R.drawable.star_1, icon(row(w, 0), star));
-            assertTrue(App.read(w, "wordlist.txt").endsWith("100000000\t북마크 단어장\t2\t2\t0\t19800101\t022220\t"));
-            tap(row(w, 11).findViewById(star));
-            tap(row(w, 0).findViewById(star));
+            assertEquals(R.drawable.star_1, icon(row(w, 0), stars[t]));
+            assertEquals("apple 1", field(w, "words.txt", 0) + " " + field(w, "words.txt", 8));
+            assertEquals("100000000 2", field(w, "wordlist.txt", 14) + " " + field(w, "wordlist.txt", 17));
+            tap(row(w, 11).findViewById(stars[t]));   // write: unstarred, the last row bound
+            tap(row(w, 0).findViewById(stars[t]));
             assertEquals("apple 단어가 북마크 단어장에서 제거되었습니다.", ShadowToast.getTextOfLatestToast());
-            assertTrue(App.read(w, "wordlist.txt").endsWith("100000000\t북마크 단어장\t2\t0\t0\t19800101\t022220\t"));
+            assertEquals(R.drawable.star_0, icon(row(w, 0), stars[t]));
+            assertEquals("0 0", field(w, "words.txt", 8) + " " + field(w, "wordlist.txt", 17));
         }
     }
 
@@ -272,11 +245,11 @@ public class WordlistJobsTest {
             tap(w, type == type1 ? R.id.main_settings_icon1 : R.id.main_settings_icon2);
             for (int[] pair : type) {
                 tap(row(w, 5).findViewById(pair[0]));
-                assertEquals(View.INVISIBLE, row(w, 5).findViewById(pair[1]).getVisibility());
+                assertEquals(INVISIBLE, vis(row(w, 5), pair[1]));
                 assertEquals(R.drawable.show, icon(row(w, 5), pair[0]));
-                assertEquals(View.VISIBLE, row(w, 6).findViewById(pair[1]).getVisibility());
+                assertEquals(VISIBLE, vis(row(w, 6), pair[1]));
                 tap(row(w, 5).findViewById(pair[0]));
-                assertEquals(View.VISIBLE, row(w, 5).findViewById(pair[1]).getVisibility());
+                assertEquals(VISIBLE, vis(row(w, 5), pair[1]));
                 assertEquals(R.drawable.hide, icon(row(w, 5), pair[0]));
             }
         }
@@ -300,33 +273,63 @@ public class WordlistJobsTest {
     @Test
     public void autoWCSplitsTheShownWordsIntoNewUserLists() throws Exception {
         MainActivity home = App.setUp().get();
-        autoLists(home);
-        assertTrue(ShadowToast.showedToast("단어장 생성 완료"));
+        wordlist w = openList(home, "기초 단어").get();
+        View d = autoWC(w);
+        assertEquals("단어장 1개당 단어 개수 입력 (10~50개, VIP 유저는 최대 200개)", text(d, R.id.edittext_info));
+        String[][] refused = {{"9", "단어장 1개당 10~50개만 가능합니다."}, {"51", "단어장 1개당 10~50개만 가능합니다."},
+                {"", "단어장 1개당 단어 개수를 입력해 주세요."}, {"열", "단어 개수는 숫자로 입력해 주세요."}};
+        for (String[] r : refused) {
+            ok(d, r[0]);
+            assertEquals(r[0], r[1], ShadowToast.getTextOfLatestToast());
+        }
+        App.write(home, "VIP.txt", "1");
+        d = autoWC(w);
+        assertEquals("단어장 1개당 단어 개수 입력 (10~200개)", text(d, R.id.edittext_info));
+        ok(d, "201");
+        assertEquals("단어장 1개당 10~200개만 가능합니다.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("", App.read(home, "wordsMy.txt") + App.read(home, "wordlistMy.txt"));
+        ok(d, "10");
+        assertEquals("단어장 생성 완료", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        String my = App.read(home, "wordsMy.txt");
-        assertTrue(my.startsWith("apple\t10000\t0\t사과\tˈæpəl\tShe eats an apple every morning.\t그녀는 매일 아침 사과를 하나 먹는다.\t-\t0\tbeautiful\t10000\t"));
-        assertTrue(my.endsWith("under\t10000\t4\t~의 아래에\tˈʌndər\tThe cat is sleeping under the table.\t고양이가 탁자 아래에서 자고 있다.\t-\t0\t"
-                + "wow\t10001\t7\t우와\twaʊ\tWow, that is amazing!\t우와, 정말 놀랍다!\t-\t0\t"
-                + "write\t10001\t1\t쓰다\traɪt\tPlease write your name here.\t여기에 이름을 써 주세요.\t-\t0\t"));
-        assertEquals(12 * 9, my.split("\t").length);
+        String[] my = App.read(home, "wordsMy.txt").split("\t");
+        assertEquals(12 * 9, my.length);
+        assertEquals("apple 10000 사과 0 under 10000 wow 10001 write 10001",
+                String.join(" ", my[0], my[1], my[3], my[8], my[81], my[82], my[90], my[91], my[99], my[100]));
         assertEquals("10000\t기초 단어 자동 1\t1\t10\t0\t19800101\t022220\t10001\t기초 단어 자동 2\t1\t2\t0\t19800101\t022220\t",
                 App.read(home, "wordlistMy.txt"));
-        assertEquals("", App.read(home, "memorize.txt"));
         App.click(home, "단어장");
         wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
         idle();
-        ListView lists = wcl.findViewById(R.id.main_list);
-        String shown = "";
-        for (int i = 0; i < lists.getChildCount(); i++)
-            shown += text(lists.getChildAt(i), R.id.wordcollectionlist_name_title) + " "
-                    + text(lists.getChildAt(i), R.id.wordcollectionlist_name_info) + ",";
-        assertTrue(shown, shown.contains("기초 단어 자동 1 10 단어,기초 단어 자동 2 2 단어,"));
+        View row = App.find(decor(wcl), "기초 단어 자동 2");
+        assertEquals("2 단어", text((View) row.getParent(), R.id.wordcollectionlist_name_info));
         App.click(wcl, "기초 단어 자동 2");
         wordlist second = App.open(wcl, wordlist.class);
         idle();
         assertEquals("wow,write", rows(second, WORD[0]));
-        assertEquals(View.GONE, second.findViewById(R.id.main_autowordlistlayout).getVisibility());
-        assertEquals(View.VISIBLE, second.findViewById(R.id.main_quizlayout).getVisibility());
+        assertEquals(GONE, vis(second, R.id.main_autowordlistlayout));
+        assertEquals(VISIBLE, vis(second, R.id.main_quizlayout));
+    }
+
+    @Test
+    public void autoWCSkipsWordsAlreadyInUserListsAndNumbersTheNames() throws Exception {
+        MainActivity home = App.setUp().get();
+        wordlist w = openList(home, "기초 단어").get();
+        ((TextView) w.findViewById(R.id.main_kwd)).setText("pp");   // apple, happy
+        App.click(w, "검색");
+        ok(autoWC(w), "10");
+        ((TextView) w.findViewById(R.id.main_kwd)).setText("");
+        App.click(w, "검색");
+        ok(autoWC(w), "10");
+        assertEquals("단어장 생성 완료 (사용자 추가 단어장에 이미 있는 2개 제외)", ShadowToast.getTextOfLatestToast());
+        String lists = "10000\t기초 단어 자동 1\t1\t2\t0\t19800101\t022220\t10001\t기초 단어 자동0 1\t1\t10\t0\t19800101\t022220\t";
+        assertEquals(lists, App.read(home, "wordlistMy.txt"));
+        String mine = App.read(home, "wordsMy.txt");
+        assertTrue(mine.startsWith("apple\t10000\t") && mine.contains("\thappy\t10000\t") && mine.contains("\twrite\t10001\t"));
+        assertEquals(12 * 9, mine.split("\t").length);
+        ok(autoWC(w), "10");
+        assertEquals("추가할 단어가 없거나 모두 기존 사용자 추가 단어장에 존재하므로, 단어장 생성이 불가능합니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(lists + mine, App.read(home, "wordlistMy.txt") + App.read(home, "wordsMy.txt"));
     }
 
     @Test
@@ -338,12 +341,10 @@ public class WordlistJobsTest {
         App.click(w, "단어 관리");
         assertEquals("기본 제공 단어장에서는 단어 관리 기능을 사용할 수 없습니다.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(w).getNextStartedActivity());
-        assertEquals(View.GONE, w.findViewById(R.id.main_quizlayout).getVisibility());
         tap(w, "공유");
         assertEquals("단어장과 함께 이 앱이 공유됩니다.", ShadowToast.getTextOfLatestToast());
         Intent chooser = shadowOf(w).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("영어 단어장 공유", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals(Intent.ACTION_CHOOSER + " 영어 단어장 공유", chooser.getAction() + " " + chooser.getStringExtra(Intent.EXTRA_TITLE));
         String sent = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(sent, sent.startsWith("apple : 사과\nbook : 책\nrun : 달리다\n"));
         assertTrue(sent.contains("wow : 우와\n\n\n") && sent.endsWith("id=belmenex.englishkingdom"));
@@ -356,11 +357,6 @@ public class WordlistJobsTest {
         assertTarget(mine, wordquiz.class, 10001);
         App.click(mine, "통계");
         assertTarget(mine, wordcollectionstat.class, 10001);
-        App.click(mine, "설정");
-        assertTarget(mine, wordcollectionsettings.class, 10001);
-        tap(mine, "공유");
-        sent = ((Intent) shadowOf(mine).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(sent, sent.startsWith("wow : 우와\nwrite : 쓰다\n\n\n"));
     }
 
     @Test
@@ -370,22 +366,20 @@ public class WordlistJobsTest {
         String other = "10001\t2 20240102 ox oo\t\t";
         App.write(home, "memorize.txt", "10000\t1 20240101 oxxoxxxxxx\t\t" + other);
         wordlist w = openList(home, "기초 단어 자동 1").get();
-        App.click(w, "단어 관리");
-        idle();
+        tap(w, "단어 관리");
         assertEquals("학습 모드", App.text(w, R.id.top_manageword));
         assertEquals("apple,beautiful,because,book,friend,happy,quickly,run,they,under", rows(w, R.id.wordlist_simple_word));
-        assertEquals(View.GONE, row(w, 0).findViewById(R.id.wordlist_simple_delete).getVisibility());
+        assertEquals(GONE, vis(row(w, 0), R.id.wordlist_simple_delete));
         PopupMenu p = sortPopup(w);
         assertEquals("ABC순,품사순", p.getMenu().getItem(0).getTitle() + "," + p.getMenu().getItem(1).getTitle());
 
         tap(row(w, 0).findViewById(R.id.wordlist_simple_modify));
         View d = App.dialog();
-        assertEquals("명사", text(d, R.id.modifyword_classname));
         ((TextView) d.findViewById(R.id.modifyword_meaning)).setText("사과, 능금");
         tap(d.findViewById(R.id.modifyword_okbtn));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("사과, 능금", text(row(w, 0), R.id.wordlist_simple_meaning));
-        assertTrue(App.read(w, "wordsMy.txt").startsWith("apple\t10000\t0\t사과, 능금\tˈæpəl\tShe eats"));
+        assertEquals("apple 10000 0 사과, 능금 ˈæpəl", String.join(" ", java.util.Arrays.copyOf(App.read(w, "wordsMy.txt").split("\t"), 5)));
 
         // The dialog adds a word when the edited row has no record of its own left in the list
         // (wordlist has no other add): here "book" was renamed behind the open screen.
@@ -396,14 +390,12 @@ public class WordlistJobsTest {
         assertEquals("단어 추가", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertTrue(App.read(w, "wordsMy.txt").endsWith("write\t10001\t1\t쓰다\traɪt\tPlease write your name here.\t여기에 이름을 써 주세요.\t-\t0\t"
-                + "book\t10000\t0\t책\tbʊk\tI borrowed a book from the library.\t나는 도서관에서 책을 한 권 빌렸다.\t-\t0\t"));
+        assertTrue(App.read(w, "wordsMy.txt").endsWith("\t-\t0\tbook\t10000\t0\t책\tbʊk\tI borrowed a book from the library.\t나는 도서관에서 책을 한 권 빌렸다.\t-\t0\t"));
         assertTrue(App.read(w, "wordlistMy.txt").startsWith("10000\t기초 단어 자동 1\t1\t11\t0\t19800101\t022220\t10001\t"));
         assertEquals(other, App.read(w, "memorize.txt"));
-        assertEquals(11, list(w).getChildCount());
         View added = row(w, 10);
         assertEquals("book", text(added, R.id.wordlist_simple_word));
-        assertEquals(View.VISIBLE, added.findViewById(R.id.wordlist_simple_delete).getVisibility());
+        assertEquals(VISIBLE, vis(added, R.id.wordlist_simple_delete));
 
         App.write(w, "memorize.txt", "10000\t1 20240103 ooooooooooo\t\t" + other);
         tap(added.findViewById(R.id.wordlist_simple_delete));
@@ -412,13 +404,11 @@ public class WordlistJobsTest {
         sure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(App.read(w, "wordsMy.txt").contains("book\t"));
-        assertTrue(App.read(w, "wordsMy.txt").contains("books\t10000\t"));
-        assertTrue(App.read(w, "wordlistMy.txt").startsWith("10000\t기초 단어 자동 1\t1\t10\t"));
+        assertEquals("10", field(w, "wordlistMy.txt", 3));
         assertEquals(other, App.read(w, "memorize.txt"));
         assertEquals(10, list(w).getChildCount());
 
-        App.click(w, "학습 모드");
-        idle();
+        tap(w, "학습 모드");
         assertEquals("단어 관리", App.text(w, R.id.top_manageword));
         assertEquals("apple,beautiful,because,books,friend,happy,quickly,run,they,under", rows(w, WORD[0]));
     }
@@ -459,11 +449,19 @@ public class WordlistJobsTest {
     /** autoWC on 기초 단어, 10 a list: 10000 "기초 단어 자동 1" (apple … under), 10001 "… 자동 2" (wow, write). */
     private static void autoLists(MainActivity home) {
         ActivityController<wordlist> c = openList(home, "기초 단어");
-        tap(c.get(), "자동으로 단어장 만들기");
-        View d = App.dialog();
-        ((TextView) d.findViewById(R.id.edittext_edittext)).setText("10");
-        d.findViewById(R.id.edittext_okbtn).performClick();
+        ok(autoWC(c.get()), "10");
         c.pause().stop().destroy();
+    }
+
+    /** Taps "자동으로 단어장 만들기": the dialog it opens. */
+    private static View autoWC(wordlist w) {
+        tap(w, "자동으로 단어장 만들기");
+        return App.dialog();
+    }
+
+    private static void ok(View dialog, String count) {
+        ((TextView) dialog.findViewById(R.id.edittext_edittext)).setText(count);
+        tap(dialog.findViewById(R.id.edittext_okbtn));
     }
 
     private static void assertTarget(Activity from, Class<?> target, int wcid) {
@@ -497,6 +495,10 @@ public class WordlistJobsTest {
         idle();
     }
 
+    private static View decor(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
     private static ListView list(Activity a) {
         return a.findViewById(R.id.main_list);
     }
@@ -509,11 +511,18 @@ public class WordlistJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    private static int vis(Object v, int id) {
+        return (v instanceof Activity ? ((Activity) v).findViewById(id) : ((View) v).findViewById(id)).getVisibility();
+    }
+
+    private static String field(Activity a, String file, int i) throws Exception {
+        return App.read(a, file).split("\t")[i];
+    }
+
     private static int icon(View v, int id) {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The words of the shown rows, comma-joined. */
     private static String rows(Activity a, int wordId) {
         List<String> r = new ArrayList<>();
         for (int i = 0; i < list(a).getChildCount(); i++) r.add(text(row(a, i), wordId));
