@@ -35,8 +35,8 @@ public class wordlist_1_adap extends BaseAdapter {
      */
     TextToSpeech tts;
     /**
-     * Holds the star state of the most recently bound row, and the star listener reads and writes
-     * it.
+     * Holds the star state of the most recently bound row; the star listener rereads it from the
+     * tapped item before flipping it.
      */
     boolean starred;
 
