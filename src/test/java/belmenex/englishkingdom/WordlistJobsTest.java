@@ -109,7 +109,7 @@ public class WordlistJobsTest {
     public void hideMemorizedWordsOfAUserList() throws Exception {
         MainActivity home = App.setUp().get();
         autoLists(home);
-        App.write(home, "memorize.txt", "10000\t1 20240101 xxxxxxxxxx oxxoxxxxxx\t\t");
+        App.write(home, "memorize.txt", "10000\t1 20240101 xxxxxxxxxx oxxoxxxxxx\t\t");   // as quizzes write it
         wordlist w = openList(home, "기초 단어 자동 1").get();
         assertEquals("학습: 기초 단어 자동 1", App.text(w, R.id.top_text));
         assertEquals(R.drawable.check, icon(row(w, 0), R.id.wordlist_type0_memorized));
