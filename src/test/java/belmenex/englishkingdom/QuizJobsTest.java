@@ -33,13 +33,13 @@ public class QuizJobsTest {
     private static final int[] CHECKS = {R.id.quiz_answer0_checkbox, R.id.quiz_answer1_checkbox, R.id.quiz_answer2_checkbox, R.id.quiz_answer3_checkbox};
 
     /** Scrolls the list to row pos, as a user does, and returns the row's view. */
-    private static View row(ListView lv, int pos) {
+    static View row(ListView lv, int pos) {
         lv.setSelection(pos);
         shadowOf(Looper.getMainLooper()).idle();
         return lv.getChildAt(pos - lv.getFirstVisiblePosition());
     }
 
-    private static void clickRow(Activity a, String text) {
+    static void clickRow(Activity a, String text) {
         ListView lv = a.findViewById(R.id.main_list);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View v = App.find(row(lv, i), text);
@@ -52,7 +52,7 @@ public class QuizJobsTest {
     }
 
     /** Home, 단어장, a list's row: its word list screen. */
-    private static wordlist openList(MainActivity home, String name) {
+    static wordlist openList(MainActivity home, String name) {
         App.click(home, "단어장");
         wordcollectionslist lists = App.open(home, wordcollectionslist.class);
         clickRow(lists, name);
@@ -60,7 +60,7 @@ public class QuizJobsTest {
     }
 
     /** Makes user lists of 10 from "기초 단어" (자동 1: 10 words, 자동 2: 2 words), opens one's quiz picker. */
-    private static wordquiz picker(MainActivity home, String name) throws Exception {
+    static wordquiz picker(MainActivity home, String name) throws Exception {
         if (!App.read(home, "wordlistMy.txt").contains(name)) {
             openList(home, "기초 단어").findViewById(R.id.main_autowordlistbutton_layout).performClick();
             View d = App.dialog();

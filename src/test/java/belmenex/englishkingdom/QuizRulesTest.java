@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,44 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 6: the rules the quiz rests on: VIP and word-count gates, memorize.txt rounds, common.memorizeScore. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizRulesTest {
-    private static View row(ListView lv, int pos) {
-        lv.setSelection(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-    }
-
-    private static void clickRow(Activity a, String text) {
-        ListView lv = a.findViewById(R.id.main_list);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View v = App.find(row(lv, i), text);
-            if (v != null) {
-                assertTrue(v.performClick());
-                return;
-            }
-        }
-        fail("no row " + text);
-    }
-
-    private static wordlist openList(MainActivity home, String name) {
-        App.click(home, "단어장");
-        wordcollectionslist lists = App.open(home, wordcollectionslist.class);
-        clickRow(lists, name);
-        return App.open(lists, wordlist.class);
-    }
-
-    /** Makes user lists of 10 from "기초 단어" (자동 1: 10 words, 자동 2: 2 words), opens one's quiz picker. */
-    private static wordquiz picker(MainActivity home, String name) throws Exception {
-        if (!App.read(home, "wordlistMy.txt").contains(name)) {
-            openList(home, "기초 단어").findViewById(R.id.main_autowordlistbutton_layout).performClick();
-            View d = App.dialog();
-            ((TextView) d.findViewById(R.id.edittext_edittext)).setText("10");
-            d.findViewById(R.id.edittext_okbtn).performClick();
-        }
-        wordlist list = openList(home, name);
-        assertTrue(list.findViewById(R.id.main_quizbutton_layout).performClick());
-        return App.open(list, wordquiz.class);
-    }
-
     /** Starts a meaning-to-word quiz from the picker and answers every question right. */
     private static wordquizing allRight(wordquiz picker) throws Exception {
         assertTrue(picker.findViewById(R.id.main_quiz0_text).performClick());
@@ -67,7 +27,7 @@ public class QuizRulesTest {
         String[] db = App.read(quiz, "words.txt").split("\t");
         ListView lv = quiz.findViewById(R.id.main_list);
         for (int q = 0; q < lv.getAdapter().getCount(); q++) {
-            View r = row(lv, q);
+            View r = QuizJobsTest.row(lv, q);
             String title = ((TextView) r.findViewById(R.id.quiz_question)).getText().toString();
             for (int i = 0; i + 8 < db.length; i += 9)
                 if (title.equals("다음 중 뜻이 " + db[i + 3] + " 인 단어는?"))
@@ -87,7 +47,7 @@ public class QuizRulesTest {
     public void vipTicksBuildTheCombinedQuizAndSmallListsAreRefused() throws Exception {
         MainActivity home = App.setUp().get();
         App.write(home, "VIP.txt", "1");
-        wordquiz picker = picker(home, "기초 단어 자동 1");
+        wordquiz picker = QuizJobsTest.picker(home, "기초 단어 자동 1");
         picker.findViewById(R.id.main_quiz5_text).performClick();
         assertEquals("원하는 퀴즈 유형에 체크해 주세요.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getNextStartedActivity());
@@ -100,7 +60,7 @@ public class QuizRulesTest {
         picker.findViewById(R.id.main_quiz3_text).performClick();
         assertArrayEquals(new int[] {3}, shadowOf(picker).getNextStartedActivity().getIntArrayExtra("quizType"));
 
-        wordquiz small = picker(home, "기초 단어 자동 2");
+        wordquiz small = QuizJobsTest.picker(home, "기초 단어 자동 2");
         assertEquals("퀴즈: 기초 단어 자동 2\n단어 개수: 2", App.text(small, R.id.main_title));
         for (int id : new int[] {R.id.main_quiz0_text, R.id.main_quiz1_text, R.id.main_quiz2_text, R.id.main_quiz3_text, R.id.main_quiz5_text}) {
             ShadowToast.reset();
@@ -114,7 +74,7 @@ public class QuizRulesTest {
     public void memorizeRoundIsRewrittenOrAddedAndGoalToastShowsOnce() throws Exception {
         MainActivity home = App.setUp().get();
         String today = new common(home).getNowDate("" + home.getFilesDir());
-        wordquiz picker = picker(home, "기초 단어 자동 1");
+        wordquiz picker = QuizJobsTest.picker(home, "기초 단어 자동 1");
         App.write(home, "memorize.txt", "10000\t1 20200101 oooooooooo\t2 20200102 xxxxxxxxxx\t\t10001\t1 20200101 oo\t\t");
         App.write(home, "base.txt", App.read(home, "base.txt").replace(today + "\t0 900\t", today + "\t900 900\t"));
 
