@@ -426,11 +426,11 @@ public class CollectionsJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void set(Object in, int id, String text) {
+    static void set(Object in, int id, String text) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id)
                 : in instanceof AlertDialog ? ((AlertDialog) in).findViewById(id) : ((View) in).findViewById(id);
         ((TextView) v).setText(text);

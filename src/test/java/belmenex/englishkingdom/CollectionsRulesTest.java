@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -121,7 +120,7 @@ public class CollectionsRulesTest {
         shadowOf(pop).getOnMenuItemClickListener().onMenuItemClick(pop.getMenu().findItem(R.id.wc_08));
         assertEquals("여러 품사|단어의 뜻 입력 (예: [명]이름 [동]이름을 짓다)", ((TextView) m.findViewById(R.id.modifyword_classname))
                 .getText() + "|" + ((TextView) m.findViewById(R.id.modifyword_meaninginfo)).getText());
-        set(m, R.id.modifyword_name, "name");
+        CollectionsJobsTest.set(m, R.id.modifyword_name, "name");
         m.findViewById(R.id.modifyword_okbtn).performClick();
         assertEquals("단어 2 개", ((TextView) d.findViewById(R.id.wcadd_0_count)).getText().toString());
         d.findViewById(R.id.wcadd_0_OK_layout).performClick();
@@ -136,7 +135,7 @@ public class CollectionsRulesTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 아니오
         assertTrue(second.isShowing());
         d2.findViewById(R.id.wcadd_0_OK).performClick();
-        idle();
+        CollectionsJobsTest.idle();
         assertEquals("단어 총 3개", App.text(add, R.id.main_count));
         ListView pending = add.findViewById(R.id.main_list);
         String shown = "";
@@ -154,8 +153,8 @@ public class CollectionsRulesTest {
         View d = App.dialog();
         d.findViewById(R.id.wcadd_1_extractLayout).performClick();
         assertEquals("먼저 파일 내용을 복사 또는 입력해 주세요.", ShadowToast.getTextOfLatestToast());
-        set(d, R.id.wcadd_1_content, "a/b");
-        set(d, R.id.wcadd_1_format, "단어/예문");
+        CollectionsJobsTest.set(d, R.id.wcadd_1_content, "a/b");
+        CollectionsJobsTest.set(d, R.id.wcadd_1_format, "단어/예문");
         d.findViewById(R.id.wcadd_1_extract).performClick();
         assertEquals("단어와 뜻은 반드시 포함되어야 합니다.", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.wcadd_1_OK).performClick();
@@ -165,8 +164,8 @@ public class CollectionsRulesTest {
         String text = "";
         for (int i = 0; i < classes.length; i++)
             text += "k" + i + "/" + classes[i] + ";뜻" + i + (i == 0 ? ";[kəʊ];Go home.;집에 가라." : i == 1 ? "; kəʊ" : "") + "\n";
-        set(d, R.id.wcadd_1_content, text);
-        set(d, R.id.wcadd_1_format, "단어/품사;뜻;발음;예문;예문뜻");
+        CollectionsJobsTest.set(d, R.id.wcadd_1_content, text);
+        CollectionsJobsTest.set(d, R.id.wcadd_1_format, "단어/품사;뜻;발음;예문;예문뜻");
         d.findViewById(R.id.wcadd_1_extract).performClick();
         d.findViewById(R.id.wcadd_1_OKlayout).performClick();
         save(add, "Classes");
@@ -191,16 +190,16 @@ public class CollectionsRulesTest {
         assertEquals(10008, com.getNextWCID(fp));
         App.write(lists, "wordsMy.txt", App.read(lists, "wordsMy.txt").replace("\t10001\t", "\t10007\t"));
         c.pause().resume();
-        idle();
+        CollectionsJobsTest.idle();
 
-        set(lists, R.id.main_kwd, "bET");
+        CollectionsJobsTest.set(lists, R.id.main_kwd, "bET");
         App.click(lists, "검색");
-        idle();
+        CollectionsJobsTest.idle();
         assertEquals(1, ((ListView) lists.findViewById(R.id.main_list)).getChildCount());
         View beta = ((ListView) lists.findViewById(R.id.main_list)).getChildAt(0);
         beta.findViewById(R.id.wordcollectionlist_modify).performClick();
         AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        set(dlg, R.id.edittext_edittext, "Gamma");
+        CollectionsJobsTest.set(dlg, R.id.edittext_edittext, "Gamma");
         dlg.findViewById(R.id.edittext_okbtn).performClick();
         assertEquals("10000\tAlpha\t1\t10\t0\t19800101\t022220\t10007\tGamma\t1\t10\t0\t19800101\t022220\t",
                 App.read(lists, "wordlistMy.txt"));
@@ -308,7 +307,7 @@ public class CollectionsRulesTest {
         MainActivity home = App.setUp().get();
         App.click(home, "단어장");
         ActivityController<wordcollectionslist> c = controller(home, wordcollectionslist.class);
-        idle();
+        CollectionsJobsTest.idle();
         return c;
     }
 
@@ -334,12 +333,12 @@ public class CollectionsRulesTest {
         save(add, name);
         yes();
         c.pause().resume();
-        idle();
+        CollectionsJobsTest.idle();
         return c;
     }
 
     private static void type(View dialog, String input) {
-        set(dialog, R.id.wcadd_0_input, input);
+        CollectionsJobsTest.set(dialog, R.id.wcadd_0_input, input);
         dialog.findViewById(R.id.wcadd_0_add0_layout).performClick();
     }
 
@@ -353,29 +352,20 @@ public class CollectionsRulesTest {
     private static void paste(wordcollectionadd add, String format, String text) {
         App.click(add, "텍스트에서 추출하여 추가");
         View d = App.dialog();
-        set(d, R.id.wcadd_1_content, text);
-        set(d, R.id.wcadd_1_format, format);
+        CollectionsJobsTest.set(d, R.id.wcadd_1_content, text);
+        CollectionsJobsTest.set(d, R.id.wcadd_1_format, format);
         d.findViewById(R.id.wcadd_1_extract).performClick();
         d.findViewById(R.id.wcadd_1_OK).performClick();
     }
 
     private static void save(wordcollectionadd add, String name) {
-        set(add, R.id.main_name, name);
+        CollectionsJobsTest.set(add, R.id.main_name, name);
         App.click(add, "단어장 생성");
     }
 
     private static void yes() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        CollectionsJobsTest.idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void set(Object in, int id, String text) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
-                : in instanceof AlertDialog ? ((AlertDialog) in).findViewById(id) : ((View) in).findViewById(id);
-        ((TextView) v).setText(text);
-    }
 }

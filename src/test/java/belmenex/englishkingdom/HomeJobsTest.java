@@ -308,11 +308,11 @@ public class HomeJobsTest {
 
     // --- helpers ---
 
-    private static String today(MainActivity home) {
+    static String today(MainActivity home) {
         return new common(home).getNowDate("" + home.getFilesDir());
     }
 
-    private static String day(MainActivity home, String from, int diff) {
+    static String day(MainActivity home, String from, int diff) {
         return "" + new common(home).nextDate(from, diff);
     }
 

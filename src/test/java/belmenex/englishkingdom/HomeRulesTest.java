@@ -23,7 +23,7 @@ public class HomeRulesTest {
     @Test
     public void catchUpLetterFollowsGoalsTicketsAndGoalDate() throws Exception {
         ActivityController<MainActivity> c = App.setUp();
-        String t = today(c.get()), old = day(c.get(), t, -9);
+        String t = HomeJobsTest.today(c.get()), old = HomeJobsTest.day(c.get(), t, -9);
         // days, lastdate's row (null: no row for it), tickets, newgoal date -> new letters / tickets left
         assertEquals("O/0", catchUp(c, 1, "900 900\t10 10", 0, t));
         assertEquals("H/0", catchUp(c, 1, "900 900\t9 10", 1, t));
@@ -99,14 +99,14 @@ public class HomeRulesTest {
         ActivityController<MainActivity> c = App.setUp();
         MainActivity home = c.get();
         common u = new common(home);
-        String fp = "" + home.getFilesDir(), t = today(home);
-        String m = "1\t2 " + day(home, t, -2) + " oooooooo\t\t"                          // LV2: 8 - 3*2 = 2
-                + "2\t5 " + day(home, t, -100) + " ooo\t1 " + t + " xo\t\t"           // last not all o: LV5 entry, 3
-                + "3\t1 " + day(home, t, -1) + " oooooo\t3 " + day(home, t, -1) + " oooo\t\t"   // latest LV3: 4 - 2 = 2
-                + "4\t4 " + day(home, t, -3) + " ooooo\t\t"                            // LV4: 5 - 3 = 2
+        String fp = "" + home.getFilesDir(), t = HomeJobsTest.today(home);
+        String m = "1\t2 " + HomeJobsTest.day(home, t, -2) + " oooooooo\t\t"                          // LV2: 8 - 3*2 = 2
+                + "2\t5 " + HomeJobsTest.day(home, t, -100) + " ooo\t1 " + t + " xo\t\t"           // last not all o: LV5 entry, 3
+                + "3\t1 " + HomeJobsTest.day(home, t, -1) + " oooooo\t3 " + HomeJobsTest.day(home, t, -1) + " oooo\t\t"   // latest LV3: 4 - 2 = 2
+                + "4\t4 " + HomeJobsTest.day(home, t, -3) + " ooooo\t\t"                            // LV4: 5 - 3 = 2
                 + "5\t0 " + t + " oooo\t\t";                                           // LV0: 0
         assertEquals("9", u.parseMemorizeList(m, -1, -1, -1, -1, null, fp));
-        assertEquals("4", u.parseMemorizeList(m, -1, -1, -1, -1, day(home, t, 1), fp));   // never below 0
+        assertEquals("4", u.parseMemorizeList(m, -1, -1, -1, -1, HomeJobsTest.day(home, t, 1), fp));   // never below 0
         assertEquals("0", u.parseMemorizeList("", -1, -1, -1, -1, null, fp));
 
         App.write(home, "memorize.txt", m);
@@ -136,7 +136,7 @@ public class HomeRulesTest {
     public void boxesCloseWhenTheDayChangedSinceTheLastResume() throws Exception {
         ActivityController<MainActivity> c = App.setUp();
         MainActivity home = c.get();
-        String t = today(home);
+        String t = HomeJobsTest.today(home);
         String base = "토익 900점\t100\t3\t5\t" + BOXES + "\t" + t + "\t900 900\t10 10\t";
         App.write(home, "base.txt", base);
         App.write(home, "VIP.txt", "1");
@@ -154,14 +154,6 @@ public class HomeRulesTest {
 
     // --- helpers ---
 
-    private static String today(MainActivity home) {
-        return new common(home).getNowDate("" + home.getFilesDir());
-    }
-
-    private static String day(MainActivity home, String from, int diff) {
-        return "" + new common(home).nextDate(from, diff);
-    }
-
     /** yyyyMMdd for the clock less the given hours, as the day-change hour sets it. */
     private static String ymd(int hours) {
         return new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - hours * 3600000L));
@@ -175,8 +167,8 @@ public class HomeRulesTest {
     private static String catchUp(ActivityController<MainActivity> c, int days, String lastRow, int tickets,
             String goalDate) throws Exception {
         MainActivity home = c.get();
-        String t = today(home), last = day(home, t, -days);
-        String row = lastRow == null ? day(home, last, -1) + "\t0 900\t0 10\t" : last + "\t" + lastRow + "\t";
+        String t = HomeJobsTest.today(home), last = HomeJobsTest.day(home, t, -days);
+        String row = lastRow == null ? HomeJobsTest.day(home, last, -1) + "\t0 900\t0 10\t" : last + "\t" + lastRow + "\t";
         App.write(home, "base.txt", "w\t100\t" + tickets + "\t5\t" + BOXES + "\t" + row);
         App.write(home, "lastdate.txt", last);
         App.write(home, "newgoal.txt", goalDate + " 900 10");

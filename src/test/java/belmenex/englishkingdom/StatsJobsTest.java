@@ -414,7 +414,7 @@ public class StatsJobsTest {
         return today.minusDays(back).format(DateTimeFormatter.BASIC_ISO_DATE);
     }
 
-    private static <T extends Activity> T go(Activity from, String control, Class<T> screen) {
+    static <T extends Activity> T go(Activity from, String control, Class<T> screen) {
         App.click(from, control);
         T opened = App.open(from, screen);
         shadowOf(Looper.getMainLooper()).idle();
@@ -429,7 +429,7 @@ public class StatsJobsTest {
         return list.getChildAt(pos - list.getFirstVisiblePosition());
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 

@@ -36,13 +36,13 @@ public class StatsRulesTest {
         App.write(home, "wordlistMy.txt", "10001\tA\t1\t120\t5\t" + today + "\t022220\t10002\tB\t1\t40\t4\t" + today
                 + "\t022220\t10003\tC\t1\t30\t7\t" + today + "\t022220\t");
         App.write(home, "achieve.txt", "0".repeat(5) + "1" + "0".repeat(33));
-        achievements a = go(home, "업적", achievements.class);
+        achievements a = StatsJobsTest.go(home, "업적", achievements.class);
         assertEquals("55", App.text(a, R.id.main_memorize_text));
         int[] ids = {0, 1, 5, 12, 19, 20, 29, 31};
         String[] shown = {"달성 완료", "85% ( 6 / 7 )", "10% ( 6 / 60 )", "57% ( 4 / 7 )", "달성 완료", "55% ( 55 / 100 )",
                 "달성 완료", "75% ( 150 / 200 )"};
         for (int i = 0; i < ids.length; i++)
-            assertEquals("id " + ids[i], shown[i], text(row(a, ids[i]), R.id.achievementlist_main_progress_rate));
+            assertEquals("id " + ids[i], shown[i], StatsJobsTest.text(row(a, ids[i]), R.id.achievementlist_main_progress_rate));
 
         // A '1' in achieve.txt makes a reward claimable before the goal is reached.
         row(a, 5).findViewById(R.id.achievementlist_main_finished).performClick();
@@ -51,14 +51,14 @@ public class StatsRulesTest {
         row(a, 1).findViewById(R.id.achievementlist_main_finished).performClick();
         assertEquals("목표를 달성해야 보상을 받을 수 있습니다.", ShadowToast.getTextOfLatestToast());
         App.write(a, "wordlistMy.txt", "10001\tA\t1\tmany\t5\t" + today + "\t022220\t");
-        View unreadable = row(go(home, "업적", achievements.class), 29);
-        assertEquals("0% ( 0 / 50 )", text(unreadable, R.id.achievementlist_main_progress_rate));
+        View unreadable = row(StatsJobsTest.go(home, "업적", achievements.class), 29);
+        assertEquals("0% ( 0 / 50 )", StatsJobsTest.text(unreadable, R.id.achievementlist_main_progress_rate));
     }
 
     @Test
     public void statComparesScoresShowsBestScoreAndStudyTimes() throws Exception {
         MainActivity home = App.setUp().get();
-        stat fresh = go(home, "통계", stat.class);
+        stat fresh = StatsJobsTest.go(home, "통계", stat.class);
         assertEquals("0 -", App.text(fresh, R.id.main_score_best_text1) + " " + App.text(fresh, R.id.main_score_best_text2));
 
         LocalDate today = LocalDate.parse(App.read(home, "lastdate.txt"), DateTimeFormatter.BASIC_ISO_DATE);
@@ -68,13 +68,13 @@ public class StatsRulesTest {
         for (int k = 0; k < scores.length; k++)
             daily += today.minusDays(k).format(DateTimeFormatter.BASIC_ISO_DATE) + " " + scores[k] + " " + times[k] + " 0\t";
         App.write(home, "dailyInfo.txt", daily);
-        stat s = go(home, "통계", stat.class);
+        stat s = StatsJobsTest.go(home, "통계", stat.class);
         // A tie keeps the record that comes first in the file (the newer one).
         assertEquals("130 " + today.minusDays(7).format(DateTimeFormatter.ofPattern("yyyy.MM.dd")),
                 App.text(s, R.id.main_score_best_text1) + " " + App.text(s, R.id.main_score_best_text2));
         String[] shown = {"1시간 1분", "1분 1초", "0초", "1시간", "1시간 0분 1초", "1분", "59초", "2시간", "10초"};
         for (int k = 0; k < shown.length; k++)
-            assertEquals(shown[k], text(row(s, k), R.id.wordstatlist_time));
+            assertEquals(shown[k], StatsJobsTest.text(row(s, k), R.id.wordstatlist_time));
 
         TextView change = s.findViewById(R.id.main_score_now_text2);
         assertEquals("(7일 전 대비 ▼10)", change.getText().toString());
@@ -92,7 +92,7 @@ public class StatsRulesTest {
     @Test
     public void examDdayDatesAreCheckedOnAddAndEdit() throws Exception {
         MainActivity home = App.setUp().get();
-        examdday e = go(home, "D-day 관리", examdday.class);
+        examdday e = StatsJobsTest.go(home, "D-day 관리", examdday.class);
         assertEquals("시험 이름을 입력해 주세요.", add(e, "", "2030/1/1"));
         assertEquals("시험 날짜를 2020/12/31 형식으로 입력해 주세요.", add(e, "토익", ""));
         assertEquals("시험 날짜를 2020/12/31 형식으로 입력해 주세요.", add(e, "토익", "2030-01-01"));
@@ -134,7 +134,7 @@ public class StatsRulesTest {
         MainActivity home = App.setUp().get();
         App.write(home, "base.txt", App.read(home, "base.txt").replaceFirst("\t100\t", "\t500\t"));
         App.write(home, "charlist.txt", "1023000000 0");   // 2: VIP-only, 3: VIP-only and owned
-        store s = go(home, "상점", store.class);
+        store s = StatsJobsTest.go(home, "상점", store.class);
         assertEquals("별이 0  보유 중|열정불꽃 200  구매|해피플라워 200 VIP 유저 전용 구매|", slots(s, 0));
         assertEquals("쑥쑥나무 200 VIP 유저 전용 보유 중|방울이 400  구매|영어왕 400  구매|", slots(s, 1));
         assertEquals("내일의해 400  구매|영어친구 600  구매|다이아 600  구매|", slots(s, 2));
@@ -161,7 +161,7 @@ public class StatsRulesTest {
     @Test
     public void settingsStepsStayWithinTheTableAndTheSampleNeedsText() throws Exception {
         MainActivity home = App.setUp().get();
-        settings st = go(home, "설정", settings.class);
+        settings st = StatsJobsTest.go(home, "설정", settings.class);
         for (int i = 0; i < 4; i++) App.click(st, "낮게");
         assertEquals("0", App.text(st, R.id.main_setting0_val));
         for (int i = 0; i < 8; i++) App.click(st, "빠르게");
@@ -173,23 +173,12 @@ public class StatsRulesTest {
         assertEquals("미리 들을 내용을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
     }
 
-    private static <T extends Activity> T go(Activity from, String control, Class<T> screen) {
-        App.click(from, control);
-        T opened = App.open(from, screen);
-        shadowOf(Looper.getMainLooper()).idle();
-        return opened;
-    }
-
     /** The shown row at pos of main_list, scrolled to it. */
     private static View row(Activity a, int pos) {
         ListView list = a.findViewById(R.id.main_list);
         list.setSelection(pos);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(pos - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void compare(stat s, int itemId) {
@@ -222,7 +211,7 @@ public class StatsRulesTest {
         String out = "";
         for (int[] slot : ids)
             if (r.findViewById(slot[3]).getVisibility() == View.VISIBLE)
-                out += text(r, slot[0]) + " " + text(r, slot[1]) + " " + text(r, slot[2]) + " " + text(r, slot[3]) + "|";
+                out += StatsJobsTest.text(r, slot[0]) + " " + StatsJobsTest.text(r, slot[1]) + " " + StatsJobsTest.text(r, slot[2]) + " " + StatsJobsTest.text(r, slot[3]) + "|";
         return out;
     }
 }

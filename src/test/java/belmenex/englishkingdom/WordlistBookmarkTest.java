@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import java.util.ArrayList;
@@ -37,8 +34,8 @@ public class WordlistBookmarkTest {
         assertEquals(100000000, b.getIntent().getIntExtra("WCID", -1));
         assertEquals("학습을 시작합니다. 본 화면을 종료하면 출석 인정용 학습 시간에 반영됩니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("apple,apply,happy,write", rows(b, WORD));
-        assertEquals(R.drawable.star_1, icon(row(b, 0), R.id.wordlist_type0_star));
-        assertEquals(R.drawable.transparent, icon(row(b, 0), R.id.wordlist_type0_memorized));
+        assertEquals(R.drawable.star_1, WordlistJobsTest.icon(row(b, 0), R.id.wordlist_type0_star));
+        assertEquals(R.drawable.transparent, WordlistJobsTest.icon(row(b, 0), R.id.wordlist_type0_memorized));
         assertEquals(View.GONE, vis(b, R.id.main_hideMem_text));
         tap(row(b, 3).findViewById(R.id.wordlist_type0_star));
         assertEquals("write 단어가 북마크 단어장에서 제거되었습니다.", ShadowToast.getTextOfLatestToast());
@@ -59,10 +56,10 @@ public class WordlistBookmarkTest {
         pick(p, 10000);
         assertEquals("기초 단어 자동 1", App.text(b, R.id.main_filter0_val));
         assertEquals("apple,happy", rows(b, WORD));
-        assertEquals(R.drawable.check, icon(row(b, 0), R.id.wordlist_type0_memorized));
+        assertEquals(R.drawable.check, WordlistJobsTest.icon(row(b, 0), R.id.wordlist_type0_memorized));
         assertEquals(View.VISIBLE, vis(b, R.id.main_hideMem_text));
         tap(b, R.id.main_hideMem_text);
-        assertEquals(R.drawable.check_1, icon(b.getWindow().getDecorView(), R.id.main_hideMem_check));
+        assertEquals(R.drawable.check_1, WordlistJobsTest.icon(b.getWindow().getDecorView(), R.id.main_hideMem_check));
         assertEquals("happy", rows(b, WORD));
         pick(selectWC(b), 2);
         assertEquals("apply", rows(b, WORD));
@@ -82,7 +79,7 @@ public class WordlistBookmarkTest {
         tap(b, R.id.main_settings_icon2);
         assertEquals("apple,apply,happy,write", rows(b, R.id.wordlist_type2_word));
         tap(b, R.id.main_settings_icon1);
-        assertEquals(R.drawable.wctype_1_on, icon(b.getWindow().getDecorView(), R.id.main_settings_icon1));
+        assertEquals(R.drawable.wctype_1_on, WordlistJobsTest.icon(b.getWindow().getDecorView(), R.id.main_settings_icon1));
         assertEquals("apple,apply,happy,write", rows(b, R.id.wordlist_type1_word));
         tap(b, R.id.main_settings_sorttype);
         PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
@@ -98,7 +95,7 @@ public class WordlistBookmarkTest {
         }
         tap(b, R.id.main_settings_hidemenu);
         assertEquals(View.GONE, vis(b, R.id.main_settingDetail));
-        assertEquals(4, list(b).getChildCount());
+        assertEquals(4, WordlistJobsTest.list(b).getChildCount());
     }
 
     @Test
@@ -138,10 +135,6 @@ public class WordlistBookmarkTest {
 
     // ---- helpers ----
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** First run, autoWC lists 10000 (apple … under), 10001 (wow, write); stars on apple, happy, write, apply. */
     private static MainActivity starred() throws Exception {
         MainActivity home = App.setUp().get();
@@ -163,12 +156,12 @@ public class WordlistBookmarkTest {
     private static <T extends Activity> ActivityController<T> open(MainActivity home, String title, Class<T> c) {
         App.click(home, "단어장");
         wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
-        idle();
+        WordlistJobsTest.idle();
         App.click(wcl, title);
         Intent i = shadowOf(wcl).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         ActivityController<T> a = Robolectric.buildActivity(c, i).setup();
-        idle();
+        WordlistJobsTest.idle();
         return a;
     }
 
@@ -183,14 +176,14 @@ public class WordlistBookmarkTest {
 
     private static void pick(PopupMenu p, int id) {
         shadowOf(p).getOnMenuItemClickListener().onMenuItemClick(p.getMenu().findItem(id));
-        idle();
+        WordlistJobsTest.idle();
     }
 
     /** Clicks v, or its nearest clickable parent, as a finger on it would. */
     private static void tap(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
         assertTrue(v.performClick());
-        idle();
+        WordlistJobsTest.idle();
     }
 
     private static void tap(Activity a, int id) {
@@ -205,21 +198,13 @@ public class WordlistBookmarkTest {
         tap(App.find(a.getWindow().getDecorView(), text));
     }
 
-    private static ListView list(Activity a) {
-        return a.findViewById(R.id.main_list);
-    }
-
     private static View row(Activity a, int i) {
-        return list(a).getChildAt(i);
-    }
-
-    private static int icon(View v, int id) {
-        return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
+        return WordlistJobsTest.list(a).getChildAt(i);
     }
 
     private static String rows(Activity a, int wordId) {
         List<String> r = new ArrayList<>();
-        for (int i = 0; i < list(a).getChildCount(); i++)
+        for (int i = 0; i < WordlistJobsTest.list(a).getChildCount(); i++)
             r.add(((TextView) row(a, i).findViewById(wordId)).getText().toString());
         return String.join(",", r);
     }

@@ -429,7 +429,7 @@ public class WordlistJobsTest {
 
     // ---- helpers ----
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -499,7 +499,7 @@ public class WordlistJobsTest {
         return a.getWindow().getDecorView();
     }
 
-    private static ListView list(Activity a) {
+    static ListView list(Activity a) {
         return a.findViewById(R.id.main_list);
     }
 
@@ -519,7 +519,7 @@ public class WordlistJobsTest {
         return App.read(a, file).split("\t")[i];
     }
 
-    private static int icon(View v, int id) {
+    static int icon(View v, int id) {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
