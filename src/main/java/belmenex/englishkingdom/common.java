@@ -733,7 +733,7 @@ public class common
 											if(wordT.equals(Slist[i*9]) && WCIDI_i>=10000 && WCIDI_i<=100000000)
 											{
 												Toast.makeText(cx, "단어 "+wordT+"이(가) 이 단어장 또는 다른 단어장에 이미 있습니다.", Toast.LENGTH_SHORT).show();
-												yes_word=true;
+												return;
 											}
 											else
 												result=result+Slist[i*9]+"\t"+Slist[i*9+1]+"\t"+Slist[i*9+2]+"\t"+Slist[i*9+3]+"\t"+Slist[i*9+4]+"\t"+Slist[i*9+5]+"\t"+Slist[i*9+6]+"\t"+Slist[i*9+7]+"\t"+Slist[i*9+8]+"\t";

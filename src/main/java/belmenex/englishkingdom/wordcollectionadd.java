@@ -590,7 +590,7 @@ public class wordcollectionadd extends AppCompatActivity {
                         for(int i = 0; i < deleteWord.length(); i++){
                             // Every separator becomes "_", so one split handles any separator.
                             // "단어,뜻,예문" becomes "단어_뜻_예문", giving word 0, meaning 1 and example 2.
-                            format = format.replaceAll(deleteWord.charAt(i) + "", "_");
+                            format = format.replace(deleteWord.charAt(i) + "", "_");
                         }
 
                         int wordIndex = -1; int meaningIndex = -1; int exampleIndex = -1; int example_meaningIndex = -1; int pronunciationIndex = -1; int wordClassIndex = -1;
@@ -623,7 +623,7 @@ public class wordcollectionadd extends AppCompatActivity {
                                 // The content line gets the same separator substitution as the
                                 // format. "absolute,절대적인,absolute evaluation" becomes
                                 // "absolute_절대적인_absolute evaluation".
-                                content_split_NewLine[i] = content_split_NewLine[i].replaceAll(deleteWord.charAt(j) + "", "_");
+                                content_split_NewLine[i] = content_split_NewLine[i].replace(deleteWord.charAt(j) + "", "_");
                             }
 
                             // Fields past the format's count are ignored. Trailing empty fields

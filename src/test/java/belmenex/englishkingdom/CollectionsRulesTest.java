@@ -180,6 +180,19 @@ public class CollectionsRulesTest {
     }
 
     @Test
+    public void pastedTextTakesItsSeparatorLiterally() throws Exception {
+        wordcollectionadd add = open(lists().get(), "새 단어장 만들기", wordcollectionadd.class);
+        paste(add, "단어|뜻", "run|달리다\nwalk|걷다\n");
+        CollectionsJobsTest.idle();
+        ListView pending = add.findViewById(R.id.main_list);
+        String shown = "";
+        for (int i = 0; i < pending.getChildCount(); i++)
+            shown += ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_word)).getText() + "="
+                    + ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_meaning)).getText() + ";";
+        assertEquals("run=달리다;walk=걷다;", shown);
+    }
+
+    @Test
     public void nextIdSearchRenameAndShareKeepToTheirOwnList() throws Exception {
         ActivityController<wordcollectionslist> c = newList(newList(lists(), "Alpha", "a"), "Beta", "b");
         wordcollectionslist lists = c.get();

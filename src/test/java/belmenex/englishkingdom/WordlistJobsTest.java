@@ -434,7 +434,7 @@ public class WordlistJobsTest {
     }
 
     /** home → 단어장 → the row titled title: the wordlist screen it starts, set up. */
-    private static ActivityController<wordlist> openList(MainActivity home, String title) {
+    static ActivityController<wordlist> openList(MainActivity home, String title) {
         App.click(home, "단어장");
         wordcollectionslist wcl = App.open(home, wordcollectionslist.class);
         idle();
@@ -447,7 +447,7 @@ public class WordlistJobsTest {
     }
 
     /** autoWC on 기초 단어, 10 a list: 10000 "기초 단어 자동 1" (apple … under), 10001 "… 자동 2" (wow, write). */
-    private static void autoLists(MainActivity home) {
+    static void autoLists(MainActivity home) {
         ActivityController<wordlist> c = openList(home, "기초 단어");
         ok(autoWC(c.get()), "10");
         c.pause().stop().destroy();
@@ -471,7 +471,7 @@ public class WordlistJobsTest {
     }
 
     /** Clicks v, or its nearest clickable parent, as a finger on it would. */
-    private static void tap(View v) {
+    static void tap(View v) {
         while (!v.isClickable()) v = (View) v.getParent();
         assertTrue(v.performClick());
         idle();
@@ -481,7 +481,7 @@ public class WordlistJobsTest {
         tap(a.findViewById(id));
     }
 
-    private static void tap(Activity a, String text) {
+    static void tap(Activity a, String text) {
         tap(App.find(a.getWindow().getDecorView(), text));
     }
 
@@ -503,7 +503,7 @@ public class WordlistJobsTest {
         return a.findViewById(R.id.main_list);
     }
 
-    private static View row(Activity a, int i) {
+    static View row(Activity a, int i) {
         return list(a).getChildAt(i);
     }
 

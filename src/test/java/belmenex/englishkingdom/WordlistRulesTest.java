@@ -4,14 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the rules the word list screens rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h6000dp")
 public class WordlistRulesTest {
     @Test
     public void getStartAndEndFindsTheWordOrItsFormAsAWholeWord() {
@@ -96,5 +101,21 @@ public class WordlistRulesTest {
         new java.io.File(home.getFilesDir(), "dailyInfo.txt").delete();
         c.recordStudyTime(System.currentTimeMillis() - 5000, fp);  // no daily record: nothing written
         assertEquals(head + today + "\t900 900\t9 10\t", App.read(home, "base.txt"));
+    }
+
+    @Test
+    public void anEditToASpellingAnotherUserListHoldsIsRefused() throws Exception {
+        MainActivity home = App.setUp().get();
+        WordlistJobsTest.autoLists(home);
+        wordlist w = WordlistJobsTest.openList(home, "기초 단어 자동 2").get();
+        String before = App.read(w, "wordsMy.txt");
+        WordlistJobsTest.tap(w, "단어 관리");
+        WordlistJobsTest.tap(WordlistJobsTest.row(w, 0).findViewById(R.id.wordlist_simple_modify));   // wow
+        View d = App.dialog();
+        ((TextView) d.findViewById(R.id.modifyword_name)).setText("apple");   // held by 기초 단어 자동 1
+        WordlistJobsTest.tap(d.findViewById(R.id.modifyword_okbtn));
+        assertEquals("단어 apple이(가) 이 단어장 또는 다른 단어장에 이미 있습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, App.read(w, "wordsMy.txt"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
