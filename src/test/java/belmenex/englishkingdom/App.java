@@ -69,12 +69,13 @@ public final class App {
     /** Clicks the n-th sibling after view v, such as a stepper's arrow. */
     public static void clickSibling(View v, int n) {
         ViewGroup parent = (ViewGroup) v.getParent();
-        parent.getChildAt(parent.indexOfChild(v) + n).performClick();
+        View sibling = parent.getChildAt(parent.indexOfChild(v) + n);
+        (sibling instanceof ViewGroup ? ((ViewGroup) sibling).getChildAt(0) : sibling).performClick();   // the image under its word
     }
 
     /** The shown TextView with exactly this text, or null. */
     public static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getVisibility() != View.VISIBLE || root.getImportantForAccessibility() == View.IMPORTANT_FOR_ACCESSIBILITY_NO) return null;   // a word over an image (style ControlWord) is not the control
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
