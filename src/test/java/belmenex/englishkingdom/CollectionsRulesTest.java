@@ -137,12 +137,7 @@ public class CollectionsRulesTest {
         d2.findViewById(R.id.wcadd_0_OK).performClick();
         CollectionsJobsTest.idle();
         assertEquals("단어 총 3개", App.text(add, R.id.main_count));
-        ListView pending = add.findViewById(R.id.main_list);
-        String shown = "";
-        for (int i = 0; i < pending.getChildCount(); i++)
-            shown += ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_word)).getText() + "="
-                    + ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_meaning)).getText() + ";";
-        assertEquals("run=달리다,뛰다;name=x;walk=걷다;", shown);
+        assertEquals("run=달리다,뛰다;name=x;walk=걷다;", pending(add));
     }
 
     @Test
@@ -184,12 +179,7 @@ public class CollectionsRulesTest {
         wordcollectionadd add = open(lists().get(), "새 단어장 만들기", wordcollectionadd.class);
         paste(add, "단어|뜻", "run|달리다\nwalk|걷다\n");
         CollectionsJobsTest.idle();
-        ListView pending = add.findViewById(R.id.main_list);
-        String shown = "";
-        for (int i = 0; i < pending.getChildCount(); i++)
-            shown += ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_word)).getText() + "="
-                    + ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_meaning)).getText() + ";";
-        assertEquals("run=달리다;walk=걷다;", shown);
+        assertEquals("run=달리다;walk=걷다;", pending(add));
     }
 
     @Test
@@ -369,6 +359,16 @@ public class CollectionsRulesTest {
         CollectionsJobsTest.set(d, R.id.wcadd_1_format, format);
         d.findViewById(R.id.wcadd_1_extract).performClick();
         d.findViewById(R.id.wcadd_1_OK).performClick();
+    }
+
+    /** The main list's rows as "word=meaning;". */
+    private static String pending(wordcollectionadd add) {
+        ListView pending = add.findViewById(R.id.main_list);
+        String shown = "";
+        for (int i = 0; i < pending.getChildCount(); i++)
+            shown += ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_word)).getText() + "="
+                    + ((TextView) pending.getChildAt(i).findViewById(R.id.wordlist_simple_meaning)).getText() + ";";
+        return shown;
     }
 
     private static void save(wordcollectionadd add, String name) {

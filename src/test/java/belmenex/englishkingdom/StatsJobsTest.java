@@ -452,7 +452,7 @@ public class StatsJobsTest {
         return new SimpleTimeZone((offset > 12 ? offset - 24 : offset) * 3600000, "Local" + hour);
     }
 
-    private static void addExam(examdday e, String name, String date) {
+    static void addExam(examdday e, String name, String date) {
         e.findViewById(R.id.examdday_add_layout).performClick();
         View d = App.dialog();
         ((EditText) d.findViewById(R.id.examddayadd_name)).setText(name);

@@ -190,12 +190,7 @@ public class StatsRulesTest {
     /** Fills the add dialog and taps OK; the toast it raised, or null. */
     private static String add(examdday e, String name, String date) {
         ShadowToast.reset();
-        e.findViewById(R.id.examdday_add_layout).performClick();
-        View d = App.dialog();
-        ((EditText) d.findViewById(R.id.examddayadd_name)).setText(name);
-        ((EditText) d.findViewById(R.id.examddayadd_date)).setText(date);
-        d.findViewById(R.id.examddayadd_okbtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StatsJobsTest.addExam(e, name, date);
         return ShadowToast.getTextOfLatestToast();
     }
 
