@@ -168,12 +168,13 @@ public class wordlist_0_adap extends BaseAdapter {
             else meaning.setVisibility(View.VISIBLE);
             if (show.charAt(1) == '0') {
                 // INVISIBLE rather than GONE, so the row keeps its height when parts are hidden.
+                // The listen icon is hidden through its wrapper, so its word goes with it.
                 word.setVisibility(View.INVISIBLE);
-                listen_word.setVisibility(View.INVISIBLE);
+                ((View) listen_word.getParent()).setVisibility(View.INVISIBLE);
                 pronunciation.setVisibility(View.INVISIBLE);
             } else {
                 word.setVisibility(View.VISIBLE);
-                listen_word.setVisibility(View.VISIBLE);
+                ((View) listen_word.getParent()).setVisibility(View.VISIBLE);
                 pronunciation.setVisibility(View.VISIBLE);
             }
             // The whole word row is hidden only when both meaning and word are hidden.

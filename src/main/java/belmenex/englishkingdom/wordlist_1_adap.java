@@ -180,10 +180,10 @@ public class wordlist_1_adap extends BaseAdapter {
             }
             memorized.setImageResource(this.wordlist_list.get(position).getMemorizedImage());
 
-            // isHideRight removes all three hide toggles but keeps their space.
-            con_hide_word.setVisibility(this.wordlist_list.get(position).isHideRight() ? View.INVISIBLE : View.VISIBLE);
-            con_hide_meaning.setVisibility(this.wordlist_list.get(position).isHideRight() ? View.INVISIBLE : View.VISIBLE);
-            con_hide_example.setVisibility(this.wordlist_list.get(position).isHideRight() ? View.INVISIBLE : View.VISIBLE);
+            // isHideRight removes all three hide toggles, with the words over them, but keeps their space.
+            ((View) con_hide_word.getParent()).setVisibility(this.wordlist_list.get(position).isHideRight() ? View.INVISIBLE : View.VISIBLE);
+            ((View) con_hide_meaning.getParent()).setVisibility(this.wordlist_list.get(position).isHideRight() ? View.INVISIBLE : View.VISIBLE);
+            ((View) con_hide_example.getParent()).setVisibility(this.wordlist_list.get(position).isHideRight() ? View.INVISIBLE : View.VISIBLE);
 
             // showSetting is read as flags by position: char 0 for meanings, char 1 for the word,
             // char 2 for the example, and '1' shows it. It must have at least three characters.
@@ -198,7 +198,7 @@ public class wordlist_1_adap extends BaseAdapter {
             layout_wordlist_meaning2.setVisibility(toclass == 8 && (tomeaning.substring(1)).split("\\[").length >= 3 ? (showSetting.charAt(0) == '1' ? View.VISIBLE : View.INVISIBLE) : View.GONE);
 
             layout_wordlist_word.setVisibility(showSetting.charAt(1) == '1' ?  View.VISIBLE : View.INVISIBLE);
-            listen_word.setVisibility(showSetting.charAt(1) == '1' ? View.VISIBLE : View.INVISIBLE);
+            ((View) listen_word.getParent()).setVisibility(showSetting.charAt(1) == '1' ? View.VISIBLE : View.INVISIBLE);
             // Pronunciation follows the word's hide flag (hide0), and the example meaning follows
             // the example's (hide5).
             pronunciation.setVisibility(showSetting.charAt(1) == '1' && !this.wordlist_list.get(position).getHide0() ? View.VISIBLE : View.INVISIBLE);

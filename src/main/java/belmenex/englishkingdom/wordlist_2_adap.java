@@ -208,15 +208,15 @@ public class wordlist_2_adap extends BaseAdapter {
 
             memorized.setImageResource(wordlist_list.get(pos_).getMemorizedImage());
 
-            // When isHideRight is true, all seven toggle buttons go INVISIBLE and keep their
-            // space, so the layout does not shift.
-            word_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
-            pronunciation_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
-            meaning0_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
-            meaning1_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
-            meaning2_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
-            example_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
-            example_meaning_hide.setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            // When isHideRight is true, all seven toggle buttons go INVISIBLE with the words over
+            // them and keep their space, so the layout does not shift.
+            ((View) word_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            ((View) pronunciation_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            ((View) meaning0_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            ((View) meaning1_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            ((View) meaning2_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            ((View) example_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
+            ((View) example_meaning_hide.getParent()).setVisibility(wordlist_list.get(pos_).isHideRight()?View.INVISIBLE:View.VISIBLE);
 
 
             // 가시성 체크
@@ -228,7 +228,7 @@ public class wordlist_2_adap extends BaseAdapter {
             // makes the row GONE. Only class_mode_ 8 can show it.
             meaning2_layout.setVisibility(class_mode_==8&&meaning_.substring(1).split("\\[").length-1 >= 2?(settings_.charAt(0)=='1'?View.VISIBLE:View.INVISIBLE):View.GONE);
             word_layout.setVisibility(settings_.charAt(1) == '1'?View.VISIBLE:View.INVISIBLE);
-            word_listen.setVisibility(settings_.charAt(1) == '1'?View.VISIBLE:View.INVISIBLE);
+            ((View) word_listen.getParent()).setVisibility(settings_.charAt(1) == '1'?View.VISIBLE:View.INVISIBLE);
             pronunciation.setVisibility(settings_.charAt(1) == '1'&&!wordlist_list.get(pos_).getHide1()?View.VISIBLE:View.INVISIBLE);
             pronun_layout.setVisibility(settings_.charAt(1) == '1'?View.VISIBLE:View.INVISIBLE);
             example_word_layout.setVisibility(settings_.charAt(2) == '1'?View.VISIBLE:View.INVISIBLE);

@@ -156,13 +156,13 @@ public class WordlistJobsTest {
         tap(w, R.id.main_settings_icon1);
         tap(w, R.id.main_settings_hideright);
         assertEquals(R.drawable.rightshow, icon(decor(w), R.id.main_settings_hideright));
-        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type1_word_hide));
-        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type1_example_hide));
+        assertEquals(INVISIBLE, wrapperVis(row(w, 0), R.id.wordlist_type1_word_hide));
+        assertEquals(INVISIBLE, wrapperVis(row(w, 0), R.id.wordlist_type1_example_hide));
         tap(w, R.id.main_settings_icon2);
-        assertEquals(INVISIBLE, vis(row(w, 0), R.id.wordlist_type2_pronunciation_hide));
+        assertEquals(INVISIBLE, wrapperVis(row(w, 0), R.id.wordlist_type2_pronunciation_hide));
         tap(w, R.id.main_settings_hideright);
         assertEquals(R.drawable.righthide, icon(decor(w), R.id.main_settings_hideright));
-        assertEquals(VISIBLE, vis(row(w, 0), R.id.wordlist_type2_pronunciation_hide));
+        assertEquals(VISIBLE, wrapperVis(row(w, 0), R.id.wordlist_type2_pronunciation_hide));
     }
 
     @Test
@@ -517,6 +517,11 @@ public class WordlistJobsTest {
 
     private static String field(Activity a, String file, int i) throws Exception {
         return App.read(a, file).split("\t")[i];
+    }
+
+    // The adapters hide a control through the wrapper that also holds its word.
+    private static int wrapperVis(View row, int id) {
+        return ((View) row.findViewById(id).getParent()).getVisibility();
     }
 
     static int icon(View v, int id) {
