@@ -91,9 +91,8 @@ public class WordlistBookmarkTest {
                 {R.id.main_hide_2_text, R.id.wordlist_type1_example_word}, {R.id.main_settings_hideright, R.id.wordlist_type1_word_hide}};
         for (int[] h : hides) {
             tap(b, h[0]);
-            View v = row(b, 0).findViewById(h[1]);
-            // The hide toggle is hidden through the wrapper that also holds its word.
-            assertEquals(View.INVISIBLE, (h[1] == R.id.wordlist_type1_word_hide ? (View) v.getParent() : v).getVisibility());
+            assertEquals(View.INVISIBLE, h[1] == R.id.wordlist_type1_word_hide ? WordlistJobsTest.wrapperVis(row(b, 0), h[1])
+                    : row(b, 0).findViewById(h[1]).getVisibility());
         }
         tap(b, R.id.main_settings_hidemenu);
         assertEquals(View.GONE, vis(b, R.id.main_settingDetail));

@@ -520,7 +520,7 @@ public class WordlistJobsTest {
     }
 
     // The adapters hide a control through the wrapper that also holds its word.
-    private static int wrapperVis(View row, int id) {
+    static int wrapperVis(View row, int id) {
         return ((View) row.findViewById(id).getParent()).getVisibility();
     }
 
