@@ -137,10 +137,9 @@ public class MainActivity extends AppCompatActivity {
 
             // 마지막 실행 날짜부터 현재 날짜까지 하루씩 기록을 추가한다.
             int cdate = 0; String updateID="";
-            // Each pass advances lastdate by one day and the loop stops only when the strings are
-            // equal. So lastdate must be on or before nowdate, and both must be in the same form
-            // nextDate produces.
-            while (!lastdate.equals(nowdate)) {
+            // Each pass advances lastdate by one day until it reaches nowdate. A lastdate after
+            // nowdate, as when the clock moves back, adds no day.
+            while (Integer.parseInt(lastdate) < Integer.parseInt(nowdate)) {
                 // With goddess.txt empty, the first caught-up day gets a plain "o" here and skips
                 // the scoring block below; the days after it are scored there.
                 if (goddess.equals("") && cdate == 0) {

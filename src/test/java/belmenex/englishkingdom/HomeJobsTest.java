@@ -53,6 +53,14 @@ public class HomeJobsTest {
 
         resume(c);   // the same day again adds nothing
         assertEquals("ohx", App.read(home, "goddess.txt"));
+
+        // a stored date after today (the clock moved back) adds no rows and ends the catch-up
+        String base = App.read(home, "base.txt");
+        App.write(home, "lastdate.txt", day(home, t, 1));
+        resume(c);
+        assertEquals(base, App.read(home, "base.txt"));
+        assertEquals(t, App.read(home, "lastdate.txt"));
+        assertEquals("ohx", App.read(home, "goddess.txt"));
     }
 
     @Test
