@@ -57,6 +57,7 @@ public class common
 			String line="";
 			while((line=Br.readLine())!=null)
 				result=result+line+"\n";
+			Br.close();
 			if(result.length()>0)
 				result=result.substring(0, result.length()-1);
 			return result;
@@ -657,9 +658,9 @@ public class common
 							String exampleMeaningT=exampleMeaning.getText().toString();
 							boolean isDuplicated=false;
 							// In new-word mode, any entry in the adapter with the same spelling
-							// aborts the save. When editing, a match only sets isDuplicated, and
-							// the word being edited always matches itself. The in-memory branch
-							// uses that flag to update the entry instead of appending a new one.
+							// aborts the save. When editing, a match only sets isDuplicated. The
+							// in-memory branch updates the edited entry, found by its old
+							// spelling, instead of appending a new one.
 							for(int i=0;i<adapWC.size();i++)
 							{
 								wordlist_simple_content wE=adapWC.get(i);
@@ -784,9 +785,10 @@ public class common
 								}
 								else // no file write
 								{
-									// Without file writes, changes live only in the adapter. New
+									// Without file writes, changes live only in the adapter. An
+									// edit updates its entry, whatever its new spelling. New
 									// entries get list id "-1" and mode 1.
-									if(isDuplicated)
+									if(isDuplicated || !newWord)
 										applyModi(adapWC, adap, oldWordV, wordT, exampleT, exampleMeaningT, meaningT, pronunT, wcI);
 									else // new word ok
 									{

@@ -239,7 +239,7 @@ public class wordlist_bookmark extends AppCompatActivity {
     /**
      * With init true, rebuilds the list from the files, makes a new adapter for viewOp and
      * re-sorts. With init false, only pushes the hide flags into the existing entries and redraws.
-     * Any exception stops the update wherever it happened.
+     * Any exception stops the update wherever it happened, and the list shows what was built.
      */
     public void setOption(boolean init) {
         try {
@@ -593,7 +593,10 @@ public class wordlist_bookmark extends AppCompatActivity {
             } else {
                 rightHide.setImageResource(R.drawable.righthide);
             }
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            // A rebuild stopped midway still tells the list of the rows it has made.
+            if (adap != null) adap.notifyDataSetChanged();
+        }
     }
 
     public void type0(View v) {

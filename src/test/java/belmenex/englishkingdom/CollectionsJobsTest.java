@@ -299,13 +299,16 @@ public class CollectionsJobsTest {
         pending.getChildAt(1).findViewById(R.id.wordlist_simple_modify).performClick();   // an extracted word
         View m = App.dialog();
         assertEquals("sun", ((TextView) m.findViewById(R.id.modifyword_name)).getText().toString());
+        set(m, R.id.modifyword_name, "sunlight");   // a new spelling edits the same word
         set(m, R.id.modifyword_meaning, "태양");
         m.findViewById(R.id.modifyword_okbtn).performClick();
         idle();
-        assertEquals("태양", txt(pending.getChildAt(1), R.id.wordlist_simple_meaning));
+        assertEquals(2, pending.getChildCount());
+        assertEquals("sunlight|태양", txt(pending.getChildAt(1), R.id.wordlist_simple_word) + "|"
+                + txt(pending.getChildAt(1), R.id.wordlist_simple_meaning));
 
         pending.getChildAt(1).findViewById(R.id.wordlist_simple_delete).performClick();
-        assertEquals("sun 단어를 정말 삭제하시겠습니까?",
+        assertEquals("sunlight 단어를 정말 삭제하시겠습니까?",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         yes();
         assertEquals(1, pending.getChildCount());
