@@ -407,8 +407,12 @@ public class examdday extends AppCompatActivity {
                             int todayM = Integer.parseInt(tds[1]);
                             int todayD = Integer.parseInt(tds[2]);
 
+                            // A strict calendar throws on a day the month lacks, such as 2021/2/30,
+                            // which the catch below reports.
                             Calendar todayC = Calendar.getInstance();
+                            todayC.setLenient(false);
                             todayC.set(todayY, todayM - 1, todayD);
+                            todayC.getTime();
 
                             String read = fileCommon.readFile("" + getFilesDir(), "examdday.txt");
                             // Duplicates are checked against the file, not examList, and need both

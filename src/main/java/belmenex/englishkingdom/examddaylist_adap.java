@@ -135,8 +135,9 @@ public class examddaylist_adap extends BaseAdapter {
             double diffDay = (now - now2) / (24 * 60 * 60 * 1000);
             // Both times are local midnights, so the difference is whole days. Rounding absorbs
             // stray milliseconds that set() leaves in place and daylight-saving hour shifts.
-            // Example: an exam 3 days ahead gives 259200000 / 86400000 = 3, shown as "D-3".
-            dday.setText("D-" + Math.round(diffDay));
+            // Example: an exam 3 days ahead gives 259200000 / 86400000 = 3, shown as "D-3"; one 3
+            // days past shows "D+3".
+            dday.setText(diffDay < 0 ? "D+" + Math.round(-diffDay) : "D-" + Math.round(diffDay));
 
             /** 디데이 수정하기 */
             ImageView modify = (ImageView)v.findViewById(R.id.examddaylist_modify);
@@ -203,15 +204,17 @@ public class examddaylist_adap extends BaseAdapter {
                                     int month_ = Integer.parseInt(ymd_[1]);
                                     int day_ = Integer.parseInt(ymd_[2]);
 
-                                    // Day is only checked against 1-31, not against the length of
-                                    // the month.
+                                    // Day is checked against 1-31 here and against the length of
+                                    // the month by the strict calendar below.
                                     if (year_ < 2020 || year_ > 2038 || month_ < 1 || month_ > 12 || day_ < 1 || day_ > 31) {
                                         Toast.makeText(cx, "날짜 범위가 잘못되었습니다.", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
 
                                     Calendar cal = Calendar.getInstance();
+                                    cal.setLenient(false);
                                     cal.set(year_, month_ - 1, day_);
+                                    cal.getTime();
 
                                     /** 기존 텍스트 파일에서 불러와서, 수정할 항목만 새 값으로 바꿔 다시 텍스트 파일 만들기 */
                                     String file = c.readFile(FP, "examdday.txt");

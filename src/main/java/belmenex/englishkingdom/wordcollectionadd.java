@@ -614,9 +614,10 @@ public class wordcollectionadd extends AppCompatActivity {
                             return;
                         }
 
-                        // Each line becomes one entry, including blank lines. Duplicates are not
+                        // Each line becomes one entry, blank lines aside. Duplicates are not
                         // checked here; applyWord drops them when merging.
                         for(int i = 0; i < content_split_NewLine.length; i++){
+                            if(content_split_NewLine[i].trim().equals("")) continue;
                             wordlist_simple_content w = new wordlist_simple_content();
 
                             for(int j = 0; j < deleteWord.length(); j++){
@@ -871,7 +872,7 @@ public class wordcollectionadd extends AppCompatActivity {
 
                                 //단어장 생성 업데이트
                                 String result = "";
-                                if(wclist.length() > 0){
+                                if(wclistMy.length() > 0){
                                     result = wclistMy + tempCom;
                                 }else{
                                     result = tempCom;

@@ -244,20 +244,20 @@ public class wordquizing extends AppCompatActivity {
                     } else if (t[4].equals("0")) {
                         p = t[5];
                     }
-                    // Padding lets the first and last word match the space-bounded patterns: "run
-                    // fast" becomes " run fast ". A form followed by punctuation, such as "ran.",
-                    // is not blanked.
+                    // Padding lets the first and last word match the space-bounded forms, taken
+                    // as plain text: "run fast" becomes " run fast ". A form followed by
+                    // punctuation, such as "ran.", is not blanked.
                     soe = " " + soe + " ";
-                    soe = soe.replaceAll(" " + p + " ", " _____ ");
-                    soe = soe.replaceAll(" " + pp + " ", " _____ ");
-                    soe = soe.replaceAll(" " + ing + " ", " _____ ");
-                    soe = soe.replaceAll(" " + word + " ", " _____ ");
+                    soe = soe.replace(" " + p + " ", " _____ ");
+                    soe = soe.replace(" " + pp + " ", " _____ ");
+                    soe = soe.replace(" " + ing + " ", " _____ ");
+                    soe = soe.replace(" " + word + " ", " _____ ");
                     // The capitalized variants cover sentence-initial forms. substring(0,1) needs
                     // every form to be non-empty, so t[5] must not be empty when the flag is "0".
-                    soe = soe.replaceAll(" " + p.substring(0,1).toUpperCase()+p.substring(1) + " ", " _____ ");
-                    soe = soe.replaceAll(" " + pp.substring(0,1).toUpperCase()+pp.substring(1) + " ", " _____ ");
-                    soe = soe.replaceAll(" " + ing.substring(0,1).toUpperCase()+ing.substring(1) + " ", " _____ ");
-                    soe = soe.replaceAll(" " + word.substring(0,1).toUpperCase()+word.substring(1) + " ", " _____ ");
+                    soe = soe.replace(" " + p.substring(0,1).toUpperCase()+p.substring(1) + " ", " _____ ");
+                    soe = soe.replace(" " + pp.substring(0,1).toUpperCase()+pp.substring(1) + " ", " _____ ");
+                    soe = soe.replace(" " + ing.substring(0,1).toUpperCase()+ing.substring(1) + " ", " _____ ");
+                    soe = soe.replace(" " + word.substring(0,1).toUpperCase()+word.substring(1) + " ", " _____ ");
 
                     title = pos + "\n" + soe + "\n" + "\n위 예문의 빈칸에 들어갈 단어는?";
                     correctAnswerArray[q] = word;

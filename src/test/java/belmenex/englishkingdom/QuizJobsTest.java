@@ -334,9 +334,13 @@ public class QuizJobsTest {
     public void exampleBlankQuizForVipBlanksTheWordInTheExample() throws Exception {
         MainActivity home = App.setUp().get();
         App.write(home, "VIP.txt", "1");
-        wordquizing quiz = start(picker(home, "기초 단어 자동 1"), R.id.main_quiz3_text);
+        wordquiz picker = picker(home, "기초 단어 자동 1");
+        // "Mr." is blanked as typed: its dot does not match the "s" of "Mrs"
+        App.write(home, "wordsMy.txt", App.read(home, "wordsMy.txt").replace("book\t10000\t", "Mr.\t10000\t")
+                .replace("I borrowed a book from the library.\t나는 도서관에서 책을 한 권 빌렸다.", "Mrs Kim met Mr. Lee.\t김 여사가 이 씨를 만났다."));
+        wordquizing quiz = start(picker, R.id.main_quiz3_text);
         ListView lv = quiz.findViewById(R.id.main_list);
-        String[] db = words(home);
+        String[] db = App.read(home, "wordsMy.txt").split("\t");
         Set<String> titles = new HashSet<>();
         for (int i = 0; i < 10; i++) {
             View r = row(lv, i);
@@ -347,6 +351,7 @@ public class QuizJobsTest {
         }
         assertTrue(titles.contains("그녀는 매일 아침 사과를 하나 먹는다.\n She eats an _____ every morning. \n\n위 예문의 빈칸에 들어갈 단어는?"));
         assertTrue(titles.contains("그들은 축구를 하고 있다.\n _____ are playing soccer. \n\n위 예문의 빈칸에 들어갈 단어는?"));
+        assertTrue(titles.contains("김 여사가 이 씨를 만났다.\n Mrs Kim met _____ Lee. \n\n위 예문의 빈칸에 들어갈 단어는?"));
         // verbs blank p, pp and -ing forms only: "runs" stays
         assertTrue(titles.contains("그는 매일 공원에서 달린다.\n He runs in the park every day. \n\n위 예문의 빈칸에 들어갈 단어는?"));
         answerAll(quiz, db);
