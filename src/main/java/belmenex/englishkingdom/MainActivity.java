@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity {
             app_goddessscore = util.goddessScore(goddess2);
 
             // The second space-separated field of gdchlist.txt is the selected goddess index, read
-            // again at 553.
+            // again below for the goddess image.
             util.displayGoddessScore(goddess2, imageTopGoddess, textTopGoddess, Integer.parseInt(gdlist.split(" ")[1]));
 
             //01 holiday
@@ -606,17 +606,16 @@ public class MainActivity extends AppCompatActivity {
                 int wordtype = Integer.parseInt(WordList[7 * i + 2]);
                 newword.setId(Integer.parseInt(WordList[7 * i]));
                 newword.setTitle(WordList[7 * i + 1]);
-                // 0 and 8 are the values of View.VISIBLE and View.GONE. Only type 1 collections
-                // show share, modify and delete.
+                // Only type 1 collections show share, modify and delete.
                 if (wordtype == 1){
-                    newword.setShareVisibility(0);
-                    newword.setModifyVisibility(0);
-                    newword.setDeleteVisibility(0);
+                    newword.setShareVisibility(View.VISIBLE);
+                    newword.setModifyVisibility(View.VISIBLE);
+                    newword.setDeleteVisibility(View.VISIBLE);
                 }
                 else{
-                    newword.setShareVisibility(8);
-                    newword.setModifyVisibility(8);
-                    newword.setDeleteVisibility(8);
+                    newword.setShareVisibility(View.GONE);
+                    newword.setModifyVisibility(View.GONE);
+                    newword.setDeleteVisibility(View.GONE);
                 }
                 newword.setType(wordtype);
                 newword.setWords(Integer.parseInt(WordList[7 * i + 3]));
@@ -659,13 +658,13 @@ public class MainActivity extends AppCompatActivity {
             // The sort ran on the list the adapter already holds, so this refresh must come after
             // it. Entries are ascending by ymd.
             examddaylist.notifyDataSetChanged();
-            TextView meortxt = (TextView)findViewById(R.id.main_nodday);
+            TextView nodday = (TextView)findViewById(R.id.main_nodday);
             if(ExamddayAarylist.size() == 0){
                 listDday.setVisibility(TextView.GONE);
-                meortxt.setVisibility(TextView.VISIBLE);
+                nodday.setVisibility(TextView.VISIBLE);
             }else{
                 listDday.setVisibility(TextView.VISIBLE);
-                meortxt.setVisibility(TextView.GONE);
+                nodday.setVisibility(TextView.GONE);
             }
 
             // The second space-separated field of each list file indexes the matching arrays
@@ -1192,8 +1191,8 @@ public class MainActivity extends AppCompatActivity {
                     }
 
                     TextView tv_top=(TextView)findViewById(R.id.top_holiday_text);
-                    ImageView box1=(ImageView)findViewById(R.id.main_goal_box2_img);
-                    box1.setImageResource(R.drawable.coinbox_opened);
+                    ImageView box2=(ImageView)findViewById(R.id.main_goal_box2_img);
+                    box2.setImageResource(R.drawable.coinbox_opened);
                     tv_top.setText(""+total);
                 }
             }

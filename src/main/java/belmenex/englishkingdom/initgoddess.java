@@ -91,8 +91,7 @@ public class initgoddess extends AppCompatActivity {
                 public void onClick(View view) {
                     try{
                         if(wishInput.getText().toString().equals("")){
-                            // A duration of 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(getApplicationContext(),"소원을 입력해 주세요.",0).show();
+                            Toast.makeText(getApplicationContext(),"소원을 입력해 주세요.",Toast.LENGTH_SHORT).show();
                             return;
                         }
                         wishChoice.setText(wishInput.getText().toString());
