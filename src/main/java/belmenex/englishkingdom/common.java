@@ -894,12 +894,12 @@ public class common
 	}
 	
 	/**
-	 * Finds the 9-field record whose first field equals the WCID argument and sets its last field
-	 * to delta. It rewrites whichever of words.txt or wordsMy.txt holds that record. It then
+	 * Finds the 9-field record whose first field equals word and sets its last field
+	 * to star. It rewrites whichever of words.txt or wordsMy.txt holds that record. It then
 	 * changes the count (field 3) of the wordlist.txt entry with id 100000000: up by one when
-	 * delta is 1, down by one otherwise.
+	 * star is 1, down by one otherwise.
 	 */
-	public void setWCStar(String FP, String WCID, int delta)
+	public void setWCStar(String FP, String word, int star)
 	{
 		try
 		{
@@ -910,12 +910,12 @@ public class common
 			for(int i=0;i<list.length/9;i++)
 			{
 				int WCID_i=Integer.parseInt(list[i*9+1]);
-				if(list[i*9].equals(WCID))
+				if(list[i*9].equals(word))
 				{
 					String remove=list[i*9]+"\t"+list[i*9+1]+"\t"+list[i*9+2]+"\t"+list[i*9+3]+"\t"+list[i*9+4]+"\t"
 								  +list[i*9+5]+"\t"+list[i*9+6]+"\t"+list[i*9+7]+"\t"+list[i*9+8]+"\t";
 					String add=list[i*9]+"\t"+list[i*9+1]+"\t"+list[i*9+2]+"\t"+list[i*9+3]+"\t"+list[i*9+4]+"\t"
-							   +list[i*9+5]+"\t"+list[i*9+6]+"\t"+list[i*9+7]+"\t"+delta+"\t";
+							   +list[i*9+5]+"\t"+list[i*9+6]+"\t"+list[i*9+7]+"\t"+star+"\t";
 					// Ids from 10000 up to below 100000000 are user lists kept in wordsMy.txt. All
 					// other ids come from words.txt.
 					if(WCID_i>=10000 && WCID_i<100000000)
@@ -940,7 +940,7 @@ public class common
 			String fList="";
 			for(int k=0;k<totalList.length/7;k++)
 				if(totalList[k*7].equals("100000000"))
-					fList=fList+totalList[k*7]+"\t"+totalList[k*7+1]+"\t"+totalList[k*7+2]+"\t"+(Integer.parseInt(totalList[k*7+3]) + (delta==1 ? 1:-1))+"\t"+totalList[k*7+4]+"\t"+totalList[k*7+5]+"\t"+totalList[k*7+6]+"\t";
+					fList=fList+totalList[k*7]+"\t"+totalList[k*7+1]+"\t"+totalList[k*7+2]+"\t"+(Integer.parseInt(totalList[k*7+3]) + (star==1 ? 1:-1))+"\t"+totalList[k*7+4]+"\t"+totalList[k*7+5]+"\t"+totalList[k*7+6]+"\t";
 				else
 					fList=fList+totalList[k*7]+"\t"+totalList[k*7+1]+"\t"+totalList[k*7+2]+"\t"+totalList[k*7+3]+"\t"+totalList[k*7+4]+"\t"+totalList[k*7+5]+"\t"+totalList[k*7+6]+"\t";
 			writeToFile(""+FP, "wordlist.txt", fList);
@@ -2114,7 +2114,7 @@ public class common
 	 */
 	public int[][] getGoddessCharList()
 	{
-		int[][] myCharList=
+		int[][] goddessCharList=
 		 {		{R.drawable.gdchar_000s, R.drawable.gdchar_000a, R.drawable.gdchar_000b, R.drawable.gdchar_000c, R.drawable.gdchar_000d, R.drawable.gdchar_000n,R.drawable.goddessinit},
 				{R.drawable.gdchar_001s, R.drawable.gdchar_001a, R.drawable.gdchar_001b, R.drawable.gdchar_001c, R.drawable.gdchar_001d, R.drawable.gdchar_001n, R.drawable.gdchar_001h},
 		        {R.drawable.gdchar_002s, R.drawable.gdchar_002a, R.drawable.gdchar_002b, R.drawable.gdchar_002c, R.drawable.gdchar_002d, R.drawable.gdchar_002n, R.drawable.gdchar_002h},
@@ -2126,7 +2126,7 @@ public class common
 		        {R.drawable.gdchar_008s, R.drawable.gdchar_008a, R.drawable.gdchar_008b, R.drawable.gdchar_008c, R.drawable.gdchar_008d, R.drawable.gdchar_008n, R.drawable.gdchar_008h},
 			 	{R.drawable.gdchar_009s, R.drawable.gdchar_009a, R.drawable.gdchar_009b, R.drawable.gdchar_009c, R.drawable.gdchar_009d, R.drawable.gdchar_009n, R.drawable.gdchar_009h}
 			  };
-		return myCharList;
+		return goddessCharList;
 	}
 
 	public int[] getSkinList()

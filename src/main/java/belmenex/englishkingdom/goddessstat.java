@@ -240,15 +240,14 @@ public class goddessstat extends AppCompatActivity {
 
             ArrayList<goddessstat_content> contentList = new ArrayList<>();
             BaseAdapter adapter = new goddessstat_adap(this, contentList);
-            ListView listView2 = listView;
-            listView2.setAdapter(adapter);
+            listView.setAdapter(adapter);
             // Each data change scrolls the list to its last row, the most recent week. With an
             // empty list the position is -1, so errors are swallowed.
             adapter.registerDataSetObserver(new DataSetObserver() {
                 public void onChanged() {
                     super.onChanged();
                     try {
-                        listView2.setSelection(adapter.getCount() - 1);
+                        listView.setSelection(adapter.getCount() - 1);
                     } catch (Exception ignored) {
                     }
                 }
@@ -397,24 +396,23 @@ public class goddessstat extends AppCompatActivity {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     try {
-                        int selectMin = 0;
+                        int selectSec = 0;
                         // When VIP.txt holds "0", the 45-minute and longer options are refused
                         // before anything is written.
                         if (vipFile.equals("0") && (item.getItemId() == R.id.gs_time_05 || item.getItemId() == R.id.gs_time_06 || item.getItemId() == R.id.gs_time_07 || item.getItemId() == R.id.gs_time_08)) {
                             Toast.makeText(getApplicationContext(),"VIP 전용 옵션입니다.",Toast.LENGTH_SHORT).show();
                             return false;
                         }
-                        // The goal is stored in seconds despite the name. An unmatched item leaves
-                        // it at 0.
-                        if (item.getItemId() == R.id.gs_time_00) selectMin = 5 * 60;     // 5분
-                        else if (item.getItemId() == R.id.gs_time_01) selectMin = 10 * 60;    // 10분
-                        else if (item.getItemId() == R.id.gs_time_02) selectMin = 15 * 60;    // 15분
-                        else if (item.getItemId() == R.id.gs_time_03) selectMin = 20 * 60;    // 20분
-                        else if (item.getItemId() == R.id.gs_time_04) selectMin = 30 * 60;    // 30분
-                        else if (item.getItemId() == R.id.gs_time_05) selectMin = 45 * 60;    // 45분
-                        else if (item.getItemId() == R.id.gs_time_06) selectMin = 60 * 60;    // 1시간
-                        else if (item.getItemId() == R.id.gs_time_07) selectMin = 90 * 60;    // 1시간 30분
-                        else if (item.getItemId() == R.id.gs_time_08) selectMin = 120 * 60;    // 2시간
+                        // The goal is stored in seconds. An unmatched item leaves it at 0.
+                        if (item.getItemId() == R.id.gs_time_00) selectSec = 5 * 60;     // 5분
+                        else if (item.getItemId() == R.id.gs_time_01) selectSec = 10 * 60;    // 10분
+                        else if (item.getItemId() == R.id.gs_time_02) selectSec = 15 * 60;    // 15분
+                        else if (item.getItemId() == R.id.gs_time_03) selectSec = 20 * 60;    // 20분
+                        else if (item.getItemId() == R.id.gs_time_04) selectSec = 30 * 60;    // 30분
+                        else if (item.getItemId() == R.id.gs_time_05) selectSec = 45 * 60;    // 45분
+                        else if (item.getItemId() == R.id.gs_time_06) selectSec = 60 * 60;    // 1시간
+                        else if (item.getItemId() == R.id.gs_time_07) selectSec = 90 * 60;    // 1시간 30분
+                        else if (item.getItemId() == R.id.gs_time_08) selectSec = 120 * 60;    // 2시간
 
                         // The change always takes effect tomorrow. The eight-digit yyyyMMdd
                         // integer is split by /10000, %10000/100 and %100, so month and day print
@@ -428,13 +426,13 @@ public class goddessstat extends AppCompatActivity {
                         // Keeps the current quiz goal from the third field. If newgoal.txt has
                         // fewer than three space-separated fields, the split throws and nothing is
                         // written.
-                        String write = temp + " " + selectMin + " " + newgoalTxt.split(" ")[2];
+                        String write = temp + " " + selectSec + " " + newgoalTxt.split(" ")[2];
                         common.writeToFile("" + getFilesDir(), "newgoal.txt", write);
 
                         // 목표 변경 안내
                         // date 목표시간이 ?개로 변경 되었습니다.
                         mainAttendanceChange.setVisibility(View.VISIBLE);
-                        mainAttendanceChange.setText(temp_year + "." + temp_month + "." + temp_day + " 부터 학습 시간 목표 " + common.secToText(selectMin) + ", 퀴즈 정답 목표 " + newgoalTxt.split(" ")[2] + "개로 변경");
+                        mainAttendanceChange.setText(temp_year + "." + temp_month + "." + temp_day + " 부터 학습 시간 목표 " + common.secToText(selectSec) + ", 퀴즈 정답 목표 " + newgoalTxt.split(" ")[2] + "개로 변경");
 
                     } catch (Exception ignored) {}
 

@@ -166,12 +166,12 @@ public class stat extends AppCompatActivity {
             // Sentinel meaning no record beat 0. The check below compares against this same
             // literal, so both must change together.
             String maxScoreDate = "20200000";
-            int int1 = 0;
+            int dayScore = 0;
             for(int i = 0; i < scoreInfoSets.length; i++){
-                int1 = Integer.parseInt(scoreInfoSets[i].split(" ")[1]);
-                if(int1 > maxScore){
+                dayScore = Integer.parseInt(scoreInfoSets[i].split(" ")[1]);
+                if(dayScore > maxScore){
                     maxScoreDate = scoreInfoSets[i].split(" ")[0];
-                    maxScore = int1;
+                    maxScore = dayScore;
                 }
             }
 

@@ -61,7 +61,7 @@ public class store extends AppCompatActivity {
             if(skinID==1)
             {
                 ((LinearLayout) findViewById(R.id.layout)).setBackgroundResource(R.color.black);
-                ((TextView)coinText).setTextColor(Color.rgb(255, 255, 255));
+                coinText.setTextColor(Color.rgb(255, 255, 255));
                 darkMode=true;
 
                 ((View)findViewById(R.id.main_bar0)).setBackgroundResource(R.color.darkbar0);

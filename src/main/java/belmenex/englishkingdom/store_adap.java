@@ -443,20 +443,20 @@ public class store_adap extends BaseAdapter {
     }
     /**
      * Fills one slot from the lookup arrays at index 3*i + charID; for i 1 and charID 2 that is
-     * index 5. store_list_ picks the arrays: 0 uses myCharList and myCharName, 1 uses
+     * index 5. type picks the arrays: 0 uses myCharList and myCharName, 1 uses
      * goddessCharList and goddessCharName, and 2 uses skinList and skinName. An exception, such as
      * an index past an array's end, stops filling the slot without notice.
      */
-    public void setItem(TextView charName, ImageView charImg, TextView charCoinVal, String coin, int i, int charID, int store_list_, boolean char_vip, TextView vipText, String state, LinearLayout buttonLayout, TextView buttonText, boolean skinMode){
+    public void setItem(TextView charName, ImageView charImg, TextView charCoinVal, String coin, int i, int charID, int type, boolean char_vip, TextView vipText, String state, LinearLayout buttonLayout, TextView buttonText, boolean skinMode){
         try {
-            if (store_list_ == 0) {
+            if (type == 0) {
                 charName.setText(myCharName[3 * i + charID]);
                 // Owned codes '1' and '3' use image column 0; other codes use column 1.
                 if (state.charAt(3 * i + charID) == '1' || state.charAt(3 * i + charID) == '3')
                     charImg.setImageResource(myCharList[3 * i + charID][0]);
                 else
                     charImg.setImageResource(myCharList[3 * i + charID][1]);
-            } else if (store_list_ == 1) {
+            } else if (type == 1) {
                 charName.setText(goddessCharName[3 * i + charID]);
                 // Goddess images use column 2 when owned and column 5 otherwise.
                 if (state.charAt(3 * i + charID) == '1' || state.charAt(3 * i + charID) == '3')
@@ -464,7 +464,7 @@ public class store_adap extends BaseAdapter {
                 else
                     charImg.setImageResource(goddessCharList[3 * i + charID][5]);
             }
-            else if (store_list_ == 2) {
+            else if (type == 2) {
                 // Skins show the same image whether owned or not.
                 charName.setText(skinName[3*i + charID]);
                 charImg.setImageResource(skinList[3*i + charID]);
