@@ -770,24 +770,24 @@ public class wordlist extends AppCompatActivity {
     public void autoWC(View v) { //단어장 자동으로 만들기
         try {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            final View addSortLayout = inflater.inflate(R.layout.edittext, null);
+            final View autoWCDialogLayout = inflater.inflate(R.layout.edittext, null);
             AlertDialog.Builder autoWCA = new AlertDialog.Builder(this);
             autoWCA.setTitle("이 단어장을 이용해 단어장 자동 생성");
-            autoWCA.setView(addSortLayout);
+            autoWCA.setView(autoWCDialogLayout);
 
             common c = new common(this);
-            c.editTextDarkmode(addSortLayout, ""+getFilesDir());
+            c.editTextDarkmode(autoWCDialogLayout, ""+getFilesDir());
 
             int maxWords=50;
             // VIP.txt holding "1" raises the per-list limit from 50 to 200.
             if(c.readFile(""+getFilesDir(), "VIP.txt").equals("1")) maxWords=200;
 
-            TextView edittext_info = (TextView)addSortLayout. findViewById(R.id.edittext_info);
+            TextView edittext_info = (TextView)autoWCDialogLayout. findViewById(R.id.edittext_info);
             edittext_info.setText("단어장 1개당 단어 개수 입력 (10~"+maxWords+
                     (maxWords==50 ? "개, VIP 유저는 최대 200개)" : "개)"));
-            final EditText et=(EditText)addSortLayout.findViewById(R.id.edittext_edittext);
+            final EditText et=(EditText)autoWCDialogLayout.findViewById(R.id.edittext_edittext);
             et.setText("30");
-            TextView edittext_okbtn = (TextView)addSortLayout.findViewById(R.id.edittext_okbtn);
+            TextView edittext_okbtn = (TextView)autoWCDialogLayout.findViewById(R.id.edittext_okbtn);
             edittext_okbtn.setText("만들기");
             final AlertDialog layoutD = autoWCA.create();
             if(darkMode) {
@@ -838,7 +838,7 @@ public class wordlist extends AppCompatActivity {
                                 //여기서 myWCWordsAl에 중복되지 않는 단어만 새롭게 단어장에 **사용자 단어장**에 추가한다.
                                 String myWCtoAdd = "";
                                 String toAdd_wordCount = ""; //새 단어장별 단어 개수 (공백 구분)
-                                int toAdd_thisWCIndex = 0, toAdd_WCWordCount = 0, allWCIndex = 0, wordSum = 0;
+                                int toAdd_thisWCIndex = 0, toAdd_WCWordCount = 0, allWCIndex = 0, myWCIndex = 0;
                                 int nextWCID=c.getNextWCID(""+getFilesDir());
 
                                 while (toAdd_thisWCIndex < thisWCWordsAl.size()) {
@@ -852,20 +852,20 @@ public class wordlist extends AppCompatActivity {
 
                                     if (myWCWordsAl.size() > 0) {
                                         String thisWCTest = thisWCWordsAl.get(toAdd_thisWCIndex);
-                                        String myWCTest = myWCWordsAl.get(wordSum);
+                                        String myWCTest = myWCWordsAl.get(myWCIndex);
 
                                         // This is a merge step over two sorted lists. A word equal
                                         // to the current user-list word is skipped. A larger word
                                         // advances the user-list pointer until it reaches the last
                                         // entry. Anything else is added. For example, user words
                                         // [b, d] and this list [a, b, c, e] add a, c and e.
-                                        if (thisWCTest.compareTo(myWCTest) >= 0 && (thisWCTest.compareTo(myWCTest) <= 0 || wordSum < myWCWordsAl.size() - 1)) {
+                                        if (thisWCTest.compareTo(myWCTest) >= 0 && (thisWCTest.compareTo(myWCTest) <= 0 || myWCIndex < myWCWordsAl.size() - 1)) {
                                             if (thisWCTest.equals(myWCTest)) {
-                                                if (wordSum < myWCWordsAl.size() - 1) wordSum++;
+                                                if (myWCIndex < myWCWordsAl.size() - 1) myWCIndex++;
                                                 toAdd_thisWCIndex++;
                                                 continue;
-                                            } else if (wordSum < myWCWordsAl.size() - 1) {
-                                                wordSum++;
+                                            } else if (myWCIndex < myWCWordsAl.size() - 1) {
+                                                myWCIndex++;
                                                 continue;
                                             }
                                         }

@@ -148,8 +148,7 @@ public class wordlist_0_adap extends BaseAdapter {
                 else star.setImageResource(R.drawable.star_0);
             }
 
-            int memorized_ = wordlist_list.get(pos_).getMemorizedImage();
-            memorized.setImageResource(memorized_);
+            memorized.setImageResource(wordlist_list.get(pos_).getMemorizedImage());
 
             meaning.setText(meaning_);
 
@@ -218,10 +217,10 @@ public class wordlist_0_adap extends BaseAdapter {
             // settings.txt is read as "pitch rate", e.g. "1.0 0.8". A missing or non-numeric value
             // throws, and the click listeners below are then never attached to this row.
             String tts_pitch_speed =  c.readFile(FP, "settings.txt");
-            String[] array = tts_pitch_speed.split(" ");
+            String[] pitchAndRate = tts_pitch_speed.split(" ");
 
-            tts.setPitch(Float.parseFloat(array[0]));
-            tts.setSpeechRate(Float.parseFloat(array[1]));
+            tts.setPitch(Float.parseFloat(pitchAndRate[0]));
+            tts.setSpeechRate(Float.parseFloat(pitchAndRate[1]));
 
 
             //>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>화면 클릭시 반응>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>

@@ -363,14 +363,14 @@ public class wordlist_1_adap extends BaseAdapter {
             // Only rows with a non-negative WCID get the bold highlight. A negative start or end
             // from getStartAndEnd means there is nothing to mark.
             if(Wcid >= 0) {
-                int[] kkk = com.getStartAndEnd(toclass, toword, toexample);
-                int start = kkk[0], end = kkk[1];
+                int[] startAndEnd = com.getStartAndEnd(toclass, toword, toexample);
+                int start = startAndEnd[0], end = startAndEnd[1];
                 if(start >= 0 && end >= 0) {
                     Spannable sb = new SpannableStringBuilder(example.getText().toString());
-                    StyleSpan b = new StyleSpan(Typeface.BOLD);
+                    StyleSpan boldStyle = new StyleSpan(Typeface.BOLD);
                     // The span covers the range start to end on the example text.
                     // INCLUSIVE_INCLUSIVE makes it stretch over text inserted at either edge.
-                    sb.setSpan(b, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE );
+                    sb.setSpan(boldStyle, start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE );
                     example.setText(sb);
                 }
             }
@@ -379,9 +379,9 @@ public class wordlist_1_adap extends BaseAdapter {
             // numbers in the folder's settings.txt. A read or parse failure ends binding here, so
             // no click listeners below get attached.
             tts = this.wordlist_list.get(position).getTTS();
-            String[] tmp_f2 = ((com.readFile(fp, "settings.txt")).split(" "));
-            tts.setPitch(Float.parseFloat(tmp_f2[0]));
-            tts.setSpeechRate(Float.parseFloat(tmp_f2[1]));
+            String[] settingsSpl = ((com.readFile(fp, "settings.txt")).split(" "));
+            tts.setPitch(Float.parseFloat(settingsSpl[0]));
+            tts.setSpeechRate(Float.parseFloat(settingsSpl[1]));
 
             final String wordtext = toword;
             final String exampletext = toexample;
@@ -476,7 +476,7 @@ public class wordlist_1_adap extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     try {
-                        int b;
+                        int starInt;
                         starred = wordlist_list.get(position).isStar();
                         if (starred) {
                             starred = false;
@@ -487,17 +487,17 @@ public class wordlist_1_adap extends BaseAdapter {
                                 mystar.setImageResource(R.drawable.star_0);
                             }
                             wordlist_list.get(position).setStar(false);
-                            b = 0;
+                            starInt = 0;
                             Toast.makeText(context, wordtext + " 단어가 북마크 단어장에서 제거되었습니다.", Toast.LENGTH_SHORT).show();
                         } else {
                             starred = true;
                             mystar.setImageResource(R.drawable.star_1);
                             wordlist_list.get(position).setStar(true);
-                            b = 1;
+                            starInt = 1;
                             Toast.makeText(context, wordtext + " 단어가 북마크 단어장에 추가되었습니다.", Toast.LENGTH_SHORT).show();
                         }
                         if (wcid >= 0) {
-                            com.setWCStar(foldername, wordtext, b);
+                            com.setWCStar(foldername, wordtext, starInt);
                         }
                         notifyDataSetChanged();
                     } catch (Exception e) {

@@ -128,7 +128,7 @@ public class wordlist_2_adap extends BaseAdapter {
                     new float[]{16,18,20,22,24},new float[]{16,18,20,22,24});
 
 
-            String list_name = wordlist_list.get(pos_).getWord();
+            String word_text = wordlist_list.get(pos_).getWord();
             int WCID = wordlist_list.get(pos_).getWCID();
             int class_mode_ = wordlist_list.get(pos_).getWordClass();
             // star_ is a field, so the last bound row decides its value.
@@ -194,7 +194,7 @@ public class wordlist_2_adap extends BaseAdapter {
 
 
             // 데이터 확인
-            word.setText(list_name);
+            word.setText(word_text);
 
             // A starred word uses the same icon in both palettes. Only the empty star has a dark
             // variant.
@@ -368,14 +368,14 @@ public class wordlist_2_adap extends BaseAdapter {
 
             // Only words with WCID >= 0 get their match in the example bolded.
             if (WCID>=0) {
-                int[] arr = c.getStartAndEnd(class_mode_,list_name,example);
-                int start = arr[0];
-                int end = arr[1];
+                int[] startAndEnd = c.getStartAndEnd(class_mode_,word_text,example);
+                int start = startAndEnd[0];
+                int end = startAndEnd[1];
 
                 // A negative start or end means the word was not found in the example, and the
                 // plain text stays.
                 if (start>=0&&end>=0) {
-                    SpannableStringBuilder builder = new SpannableStringBuilder((String) example_word.getText().toString());
+                    SpannableStringBuilder builder = new SpannableStringBuilder(example_word.getText().toString());
                     StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                     // The span covers start up to end, exclusive of end. INCLUSIVE_INCLUSIVE lets
                     // text typed at either edge take the bold style.
@@ -394,13 +394,13 @@ public class wordlist_2_adap extends BaseAdapter {
                 String[] readed_s = readed.split(" ");
                 tts.setPitch(Float.parseFloat(readed_s[0]));
                 tts.setSpeechRate(Float.parseFloat(readed_s[1]));
-                final String list_name_ = list_name;
+                final String word_text_ = word_text;
                 word_listen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             // QUEUE_FLUSH stops any speech in progress before this text is spoken.
-                            tts.speak(list_name_,TextToSpeech.QUEUE_FLUSH,null);
+                            tts.speak(word_text_,TextToSpeech.QUEUE_FLUSH,null);
                         } catch (Exception e){}
                     }
                 });
@@ -416,7 +416,7 @@ public class wordlist_2_adap extends BaseAdapter {
                 });
 
 
-                final String word_ = list_name;
+                final String word_ = word_text;
                 ndic_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -544,7 +544,7 @@ public class wordlist_2_adap extends BaseAdapter {
                 });
 
                 final int WCID_ = WCID;
-                final String word__ = list_name;
+                final String word__ = word_text;
                 final ImageView star = star_icon;
             // The icon and the model's star flag change at once. The stored bookmark changes only
             // when WCID_ >= 0, so other words keep the star in memory only.

@@ -305,7 +305,7 @@ public class wordlist_bookmark extends AppCompatActivity {
             }
 
             ArrayList<Boolean> memorized = new ArrayList<>();
-            int target1 = -1;
+            int wordCount = -1;
 
             String text0 = c.readFile(getFilesDir() + "", "wordlist.txt");
             String text1 = c.readFile(getFilesDir() + "", "wordlistMy.txt");
@@ -314,11 +314,11 @@ public class wordlist_bookmark extends AppCompatActivity {
                 // Field 3 is the collection's word count, used below when the collection has no
                 // memorize record. There is no break, so a later duplicate ID wins.
                 if (spl[i * 7].equals(thisWCID + "")) {
-                    target1 = Integer.parseInt(spl[i * 7 + 3]);
+                    wordCount = Integer.parseInt(spl[i * 7 + 3]);
                 }
             }
 
-            boolean stop = false;
+            boolean memorizeFound = false;
 
             if (thisWCID != -1) {
                 text0 = c.readFile(getFilesDir() + "", "memorize.txt");
@@ -343,7 +343,7 @@ public class wordlist_bookmark extends AppCompatActivity {
                             }
                         }
 
-                        stop = true;
+                        memorizeFound = true;
                         break;
                     }
                 }
@@ -354,9 +354,9 @@ public class wordlist_bookmark extends AppCompatActivity {
             }
 
             // A collection with no memorize record counts all its words as not memorized; for
-            // example, target1 = 40 gives 40 false entries.
-            if (!stop) {
-                for (int i = 0; i < target1; i++) {
+            // example, wordCount = 40 gives 40 false entries.
+            if (!memorizeFound) {
+                for (int i = 0; i < wordCount; i++) {
                     memorized.add(false);
                 }
             }
@@ -379,20 +379,20 @@ public class wordlist_bookmark extends AppCompatActivity {
             int i = 0;
             if (init) {
                 // index of the current word within the selected collection
-                int exemption = -1;
+                int wordIndex = -1;
                 while (i < spl.length / 9) {
                     if ((thisWCID + "").equals(spl[i * 9 + 1]) || thisWCID == -1) {
                         if (thisWCID != -1) {
                             // Counted before the bookmark and search filters, so the index stays
                             // aligned with the memorize marks even for skipped words. The marks
-                            // must cover every word of the collection, or get(exemption) throws
+                            // must cover every word of the collection, or get(wordIndex) throws
                             // and the rebuild stops.
-                            exemption++;
+                            wordIndex++;
                         }
 
                         if (!spl[i * 9 + 8].equals("0")) {
                             if (spl[i * 9].toLowerCase().replaceAll(" ", "").contains(search0) || spl[i * 9 + 3].toLowerCase().replaceAll(" ", "").contains(search0) || search0.replaceAll(" ", "").equals("")) { //filter
-                                if ((thisWCID == -1 || hdMemorized == false || memorized.get(exemption) == false)) { //hide memorized
+                                if ((thisWCID == -1 || hdMemorized == false || memorized.get(wordIndex) == false)) { //hide memorized
                                     wordlist_content temp = new wordlist_content();
                                     temp.setWord(spl[i * 9]);
                                     temp.setWCID(Integer.parseInt(spl[i * 9 + 1]));
@@ -405,7 +405,7 @@ public class wordlist_bookmark extends AppCompatActivity {
                                     if (thisWCID == -1) {
                                         temp.setMemorizedImage(R.drawable.transparent); //invisible
                                     } else {
-                                        temp.setMemorizedImage(memorized.get(exemption) ? R.drawable.check : R.drawable.transparent);
+                                        temp.setMemorizedImage(memorized.get(wordIndex) ? R.drawable.check : R.drawable.transparent);
                                     }
                                     temp.setHideRight(hdRight);
                                     temp.setPronunciation(spl[i * 9 + 4]);
@@ -753,23 +753,23 @@ public class wordlist_bookmark extends AppCompatActivity {
 
                 for (int k = 0; k < repeat; k++) {
                     for (int l = 0; l < mode.length(); l++) {
-                        String[] s2 = wordList.get(j).split(":");
+                        String[] wordMeaningSpl = wordList.get(j).split(":");
                         if (mode.charAt(l) == 'W') {
-                            speechList.add(s2[0]);
+                            speechList.add(wordMeaningSpl[0]);
                         } else if (mode.charAt(l) == 'M') {
-                            String s3 = s2[1];
+                            String meaningText = wordMeaningSpl[1];
                             // Word-class tags become separators: a tag after a space turns into ",
                             // ", and one at the start is dropped. For example, "[명] 사과 [동] 먹다"
                             // becomes " 사과,  먹다".
-                            s3 = s3.replaceAll(" \\[명]", ", ").replaceAll("\\[명]", "");
-                            s3 = s3.replaceAll(" \\[동]", ", ").replaceAll("\\[동]", "");
-                            s3 = s3.replaceAll(" \\[형]", ", ").replaceAll("\\[형]", "");
-                            s3 = s3.replaceAll(" \\[부]", ", ").replaceAll("\\[부]", "");
-                            s3 = s3.replaceAll(" \\[전]", ", ").replaceAll("\\[전]", "");
-                            s3 = s3.replaceAll(" \\[접]", ", ").replaceAll("\\[접]", "");
-                            s3 = s3.replaceAll(" \\[대]", ", ").replaceAll("\\[대]", "");
-                            s3 = s3.replaceAll(" \\[감]", ", ").replaceAll("\\[감]", "");
-                            speechList.add(s3);
+                            meaningText = meaningText.replaceAll(" \\[명]", ", ").replaceAll("\\[명]", "");
+                            meaningText = meaningText.replaceAll(" \\[동]", ", ").replaceAll("\\[동]", "");
+                            meaningText = meaningText.replaceAll(" \\[형]", ", ").replaceAll("\\[형]", "");
+                            meaningText = meaningText.replaceAll(" \\[부]", ", ").replaceAll("\\[부]", "");
+                            meaningText = meaningText.replaceAll(" \\[전]", ", ").replaceAll("\\[전]", "");
+                            meaningText = meaningText.replaceAll(" \\[접]", ", ").replaceAll("\\[접]", "");
+                            meaningText = meaningText.replaceAll(" \\[대]", ", ").replaceAll("\\[대]", "");
+                            meaningText = meaningText.replaceAll(" \\[감]", ", ").replaceAll("\\[감]", "");
+                            speechList.add(meaningText);
                         }
                     }
                 }
@@ -898,9 +898,9 @@ public class wordlist_bookmark extends AppCompatActivity {
     public void wordDown(View v) {
         try {
             ListView list = findViewById(R.id.main_list);
-            int lastItem = list.getFirstVisiblePosition();
+            int firstItem = list.getFirstVisiblePosition();
             // Capped at the item count so the step never goes past the end of the list.
-            list.setSelectionFromTop(Math.min(list.getCount(), lastItem + 1), 0);
+            list.setSelectionFromTop(Math.min(list.getCount(), firstItem + 1), 0);
         } catch (Exception e) { }
     }
 }

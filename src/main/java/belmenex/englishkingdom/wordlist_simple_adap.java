@@ -59,7 +59,7 @@ public class wordlist_simple_adap extends BaseAdapter {
 
             final String word_ = wordlist_list.get(pos_).getWord(), WCID = wordlist_list.get(pos_).getWCID();
             final int wordClass = wordlist_list.get(pos_).getWordClass();
-            boolean checked = wordlist_list.get(pos_).isShowCheck(), hideModify = wordlist_list.get(pos_).isHideModify(), hideDelete = wordlist_list.get(pos_).isHideDelete();
+            boolean showCheck = wordlist_list.get(pos_).isShowCheck(), hideModify = wordlist_list.get(pos_).isHideModify(), hideDelete = wordlist_list.get(pos_).isHideDelete();
             checked_ = wordlist_list.get(pos_).isChecked();
             String pronun_ = wordlist_list.get(pos_).getPronunciation(), meanings_ = wordlist_list.get(pos_).getMeanings(), example_ = wordlist_list.get(pos_).getExample(), exampleKorean_ = wordlist_list.get(pos_).getExampleKorean(), FP = wordlist_list.get(pos_).getFP();
             common c = new common(cx);
@@ -89,7 +89,7 @@ public class wordlist_simple_adap extends BaseAdapter {
                 }
             }
             // The isShowCheck flag only decides visibility. The icon image follows checked_.
-            if(checked) {
+            if(showCheck) {
                 wordlist_simple_check.setVisibility(View.VISIBLE);
             } else {
                 wordlist_simple_check.setVisibility(View.GONE);
