@@ -397,22 +397,22 @@ public class examdday extends AppCompatActivity {
 
                             // Single-digit month and day are zero-padded so the key matches the
                             // stored form: "2021/3/5" becomes "20210305".
-                            String todayYmd = tds[0];
-                            todayYmd = todayYmd + (tds[1].length() == 1 ? "0" : "");
-                            todayYmd = todayYmd + tds[1];
-                            todayYmd = todayYmd + (tds[2].length() == 1 ? "0" : "");
-                            todayYmd = todayYmd + tds[2];
+                            String examYmd = tds[0];
+                            examYmd = examYmd + (tds[1].length() == 1 ? "0" : "");
+                            examYmd = examYmd + tds[1];
+                            examYmd = examYmd + (tds[2].length() == 1 ? "0" : "");
+                            examYmd = examYmd + tds[2];
 
-                            int todayY = Integer.parseInt(tds[0]);
-                            int todayM = Integer.parseInt(tds[1]);
-                            int todayD = Integer.parseInt(tds[2]);
+                            int examY = Integer.parseInt(tds[0]);
+                            int examM = Integer.parseInt(tds[1]);
+                            int examD = Integer.parseInt(tds[2]);
 
                             // A strict calendar throws on a day the month lacks, such as 2021/2/30,
                             // which the catch below reports.
-                            Calendar todayC = Calendar.getInstance();
-                            todayC.setLenient(false);
-                            todayC.set(todayY, todayM - 1, todayD);
-                            todayC.getTime();
+                            Calendar examC = Calendar.getInstance();
+                            examC.setLenient(false);
+                            examC.set(examY, examM - 1, examD);
+                            examC.getTime();
 
                             String read = fileCommon.readFile("" + getFilesDir(), "examdday.txt");
                             // Duplicates are checked against the file, not examList, and need both
@@ -424,7 +424,7 @@ public class examdday extends AppCompatActivity {
                                 String ymd = examddaylist_split[i * 2];
                                 String title = examddaylist_split[i * 2 + 1];
 
-                                if (ymd.equals(todayYmd) && title.equals(examName)) {
+                                if (ymd.equals(examYmd) && title.equals(examName)) {
 
                                     Toast.makeText(getApplicationContext(), "같은 제목과 날짜의 디데이가 이미 있습니다.", Toast.LENGTH_SHORT).show();
 
@@ -436,7 +436,7 @@ public class examdday extends AppCompatActivity {
 
                             // The new pair is appended with a trailing tab, keeping the
                             // alternating date/title layout that onResume expects.
-                            fileCommon.writeToFile("" + getFilesDir(), "examdday.txt", read + todayYmd + "\t" + examName + "\t");
+                            fileCommon.writeToFile("" + getFilesDir(), "examdday.txt", read + examYmd + "\t" + examName + "\t");
 
                             examddaylist_content list_content = new examddaylist_content();
                             list_content.setFP("" + getFilesDir());

@@ -119,20 +119,20 @@ public class examddaylist_adap extends BaseAdapter {
             }
 
             // Read the exam date's millis before cal is replaced with today's calendar.
-            Double now = Double.valueOf(cal.getTimeInMillis());
+            Double examMillis = Double.valueOf(cal.getTimeInMillis());
 
             cal = Calendar.getInstance();
             Date date_ = new Date(System.currentTimeMillis());
             // Date.getYear() counts from 1900 and getMonth() is 0-based like Calendar, so this is
             // today's local midnight.
             cal.set(date_.getYear()+1900, date_.getMonth(), date_.getDate(),0, 0, 0);
-            Double now2 = Double.valueOf(cal.getTimeInMillis());
+            Double todayMillis = Double.valueOf(cal.getTimeInMillis());
 
             title.setText(title_);
             date.setText(year + "." + month + "." + day + " (" + str + ")");
 
             /** 디데이 계산 */
-            double diffDay = (now - now2) / (24 * 60 * 60 * 1000);
+            double diffDay = (examMillis - todayMillis) / (24 * 60 * 60 * 1000);
             // Both times are local midnights, so the difference is whole days. Rounding absorbs
             // stray milliseconds that set() leaves in place and daylight-saving hour shifts.
             // Example: an exam 3 days ahead gives 259200000 / 86400000 = 3, shown as "D-3"; one 3

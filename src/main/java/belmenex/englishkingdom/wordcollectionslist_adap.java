@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,28 +42,28 @@ public class wordcollectionslist_adap extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int reurnid) {
-        return wordcollectionslist_list.get(reurnid);
+    public Object getItem(int position) {
+        return wordcollectionslist_list.get(position);
     }
 
     @Override
-    public long getItemId(final int reurnid) {
-        return reurnid;
+    public long getItemId(final int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View viewId, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         // The context comes from the parent on every call, and every click handler below uses this
         // cx.
         cx = parent.getContext();
         View view;
         // Rows are recycled: a layout is inflated only when no convertView is offered, otherwise
         // the old view is rebound.
-        if (viewId == null) {
+        if (convertView == null) {
             inf = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inf.inflate(R.layout.wordcollectionlist, parent, false);
         } else {
-            view = viewId;
+            view = convertView;
         }
         try {
             TextView WL_title = view.findViewById(R.id.wordcollectionlist_name_title);
@@ -184,13 +183,12 @@ public class wordcollectionslist_adap extends BaseAdapter {
                         // With the dark skin, the dialog window and title are recoloured to match
                         // the row.
                         if (skinId == 1) {
-                            Window window = dialog.getWindow();
-                            window.setBackgroundDrawableResource(R.color.black);
-                            SpannableStringBuilder b = new SpannableStringBuilder("단어장 수정");
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.black);
+                            SpannableStringBuilder ssb = new SpannableStringBuilder("단어장 수정");
                             // The span end of 6 is the character length of the title string, so
                             // changing the title text means changing this index too.
-                            b.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                            dialog.setTitle(b);
+                            ssb.setSpan(new ForegroundColorSpan(Color.rgb(255, 255, 255)), 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            dialog.setTitle(ssb);
                         }
 
                         out.setText("단어장 이름 입력:");

@@ -83,7 +83,7 @@ public class wordcollectionstat extends AppCompatActivity {
             }
             String[] text = memorizeTxt.split("\t\t");
 
-            int intend = getIntent().getIntExtra("WCID", -1);
+            int WCID = getIntent().getIntExtra("WCID", -1);
             // These defaults stay when no list record or memorize record matches.
             item3.setText("-");
             item4.setText("-");
@@ -96,12 +96,12 @@ public class wordcollectionstat extends AppCompatActivity {
             // Same 7-field wordlistMy.txt layout as the list adapter. Fields 3, 4 and 5 of the
             // matching record feed item0, item2 and the start date.
             for (int i = 0; i < text0.length / 7; i++) {
-                if (text0[7 * i].equals("" + intend)) {
+                if (text0[7 * i].equals("" + WCID)) {
                     item0.setText(text0[7 * i + 3]);
 
                     for (int j = 0; j < text.length; j++) {
                         String[] text8 = text[j].split("\t");
-                        if (text8[0].equals("" + intend)) {
+                        if (text8[0].equals("" + WCID)) {
                             item1.setText("" + c.memorizeScore(text[j], null, "" + getFilesDir()));
                             // Field 1 of the memorize record is split on a space, and its second
                             // part is read as a date string. Characters 2 to 8 give two-digit
@@ -150,14 +150,14 @@ public class wordcollectionstat extends AppCompatActivity {
 
             for (int i = 0; i < text.length; i++) {
                 String[] text8 = text[i].split("\t");
-                if (text8[0].equals("" + intend)) {
+                if (text8[0].equals("" + WCID)) {
                     // One row per field after the id, covering every entry of the matching
                     // memorize record.
                     for (int i2 = 1; i2 < text8.length; i2++) {
                         stat_content myWord = new stat_content();
                         myWord.setFP("" + getFilesDir());
                         myWord.setStatText(text8[i2]);
-                        myWord.setWCID("" + intend);
+                        myWord.setWCID("" + WCID);
 
                         list.add(myWord);
                     }
