@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the list of lists, a new list, list settings and list statistics, as a user runs them. */
+/** The list of lists, a new list, list settings and list statistics, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")   // a phone's screen, so every list row is laid out
 public class CollectionsJobsTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the rules the list jobs rest on: ids, limits, parsing, checks, sharing, settings. */
+/** The rules the list jobs rest on: ids, limits, parsing, checks, sharing, settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CollectionsRulesTest {

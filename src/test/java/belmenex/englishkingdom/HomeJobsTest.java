@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: every job of the home screen and of the goddess widget, from the home page's views. */
+/** Every job of the home screen and of the goddess widget, from the home page's views. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String BOXES = "20200630 20200630 20200630";

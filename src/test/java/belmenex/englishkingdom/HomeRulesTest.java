@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: the rules the home jobs rest on (daily letters, goddess score, dates, memorize score, rank bands). */
+/** The rules the home jobs rest on (daily letters, goddess score, dates, memorize score, rank bands). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest {
     private static final String BOXES = "20200630 20200630 20200630";

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the quiz picker, each quiz type, grading with its files, the answer note, the bookmark quiz. */
+/** The quiz picker, each quiz type, grading with its files, the answer note, the bookmark quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobsTest {
     private static final int[] CHOICES = {R.id.quiz_answer0_text, R.id.quiz_answer1_text, R.id.quiz_answer2_text, R.id.quiz_answer3_text};

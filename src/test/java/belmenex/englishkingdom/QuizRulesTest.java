@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the rules the quiz rests on: VIP and word-count gates, memorize.txt rounds, common.memorizeScore. */
+/** The rules the quiz rests on: VIP and word-count gates, memorize.txt rounds, common.memorizeScore. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizRulesTest {
     /** Starts a meaning-to-word quiz from the picker and answers every question right. */

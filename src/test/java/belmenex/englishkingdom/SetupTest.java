@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2: first run, setup, the home screen it leads to, and every screen opening from home. */
+/** First run, setup, the home screen it leads to, and every screen opening from home. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 7: every job of stat, goddessstat, examdday, store, vipuser, settings and achievements. */
+/** Every job of stat, goddessstat, examdday, store, vipuser, settings and achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsJobsTest {
     @Test

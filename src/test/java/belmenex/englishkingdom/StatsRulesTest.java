@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the rules the statistics, D-day, store, settings and achievement jobs rest on. */
+/** The rules the statistics, D-day, store, settings and achievement jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsRulesTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the bookmark list (wordlist_bookmark), opened from the list of lists. */
+/** The bookmark list (wordlist_bookmark), opened from the list of lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
 public class WordlistBookmarkTest {

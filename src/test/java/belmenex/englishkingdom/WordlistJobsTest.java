@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5: the jobs of the wordlist screen and its row adapters, opened from the list of lists. */
+/** The jobs of the wordlist screen and its row adapters, opened from the list of lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
 public class WordlistJobsTest {
